@@ -1,0 +1,11 @@
+package com.zalvenex.library.network;
+
+public enum HttpStatus {
+	HTTP_NONE, HTTP_NETWORK_NOT_READY, HTTP_OK, HTTP_IO_EXCEPTION, HTTP_SERVER_EXCEPTION, HTTP_RESPONSE_ERROR, HTTP_UNKNOWN_EXCEPTION,
+	// 在加载更多的时候,约定没有更多数据
+	PROTOCOL_NO_MORE_DATA,
+	// 在加载详情,约定数据可更新
+	PROTOCOL_UPDATE_DATA,
+	// 忙
+	PROTOCOL_BUSY_NOW
+}

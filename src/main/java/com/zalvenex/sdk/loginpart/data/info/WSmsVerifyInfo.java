@@ -1,0 +1,7 @@
+package com.zalvenex.sdk.loginpart.data.info;
+
+/**
+ * Has no fields, so it carries no response data.
+ */
+public class WSmsVerifyInfo {
+}
