@@ -8,6 +8,7 @@ import com.sellanor.listener.VersionCheckListener;
 import com.sellanor.response.ParamResponse;
 import com.sellanor.response.UserResponse;
 import com.sellanor.response.VersionCheckResponse;
+import com.sellanor.util.HttpClient;
 import com.sellanor.util.JsonHelper;
 import com.sellanor.util.MD5;
 import com.sellanor.util.Util;
@@ -38,7 +39,7 @@ public class SellanorFunction {
     	 String email = "";
     	 String password = "";
     	 String token = MD5.GetMD5Code(device_id+time+"SIGN_KEY_PLACEHOLDER");
-    	 final AsyncHttpClient client = new AsyncHttpClient();
+    	 final AsyncHttpClient client = HttpClient.getInstance().getClientInstance();
     	 final RequestParams params = new RequestParams();
     	 params.put("device_id", device_id);
     	 params.put("client",SellanorParam.getInstance().getVersion());
@@ -101,7 +102,7 @@ public class SellanorFunction {
 	    String sid = SellanorParam.getInstance().getSid();
 	    String code = SellanorParam.getInstance().getCode();
 	    String token = MD5.GetMD5Code(device_id+time+"SIGN_KEY_PLACEHOLDER");
-	    final AsyncHttpClient client = new AsyncHttpClient();
+	    final AsyncHttpClient client = HttpClient.getInstance().getClientInstance();
 	    final RequestParams params = new RequestParams();
 	    params.put("device_id", device_id);
 	    params.put("client","");
@@ -163,7 +164,7 @@ public class SellanorFunction {
 	 */
 	public void getParam(final String key, final ParamListener listener){
 		String code = SellanorParam.getInstance().getCode();
-		final AsyncHttpClient client = new AsyncHttpClient();
+		final AsyncHttpClient client = HttpClient.getInstance().getClientInstance();
 		final RequestParams params = new RequestParams();
 		params.put("code", code);
 		params.put("key", key);
@@ -216,7 +217,7 @@ public class SellanorFunction {
 	 * @param listener result
 	 */
 	public void versionCheck(String version, String code, final VersionCheckListener listener){
-		final AsyncHttpClient client = new AsyncHttpClient();
+		final AsyncHttpClient client = HttpClient.getInstance().getClientInstance();
 		final RequestParams params = new RequestParams();
 		params.put("client", version);
 		if(code.length()>0){
@@ -269,7 +270,7 @@ public class SellanorFunction {
 	 * @param jf_uid
 	 */
 	public void logPlaylog(final String jf_uid){	
-		final AsyncHttpClient client = new AsyncHttpClient();
+		final AsyncHttpClient client = HttpClient.getInstance().getClientInstance();
 		final RequestParams params = new RequestParams();
 		params.put("jf_uid",jf_uid);
 		params.put("sid",SellanorParam.getInstance().getSid());

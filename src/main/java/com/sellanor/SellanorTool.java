@@ -2,6 +2,7 @@ package com.sellanor;
 
 import android.content.Intent;
 
+import com.sellanor.util.HttpClient;
 import com.sellanor.util.NetService;
 import com.sellanor.util.PhoneInfo;
 import com.loopj.android.http.AsyncHttpClient;
@@ -46,8 +47,8 @@ public class SellanorTool {
 			
 		 }
 	 }
-	 private void speedMontor(final String code, final String uid, final String speed){
-		 final AsyncHttpClient client = new AsyncHttpClient();
+	 public void speedMontor(final String code, final String uid, final String speed){
+		 final AsyncHttpClient client = HttpClient.getInstance().getClientInstance();
 		 final RequestParams params = new RequestParams();
 		 params.put("uid",uid);
 		 params.put("speed",speed);

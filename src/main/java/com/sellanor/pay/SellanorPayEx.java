@@ -5,6 +5,7 @@ import android.util.Log;
 import com.sellanor.SellanorApi;
 import com.sellanor.listener.PayListener;
 import com.sellanor.response.PayResponse;
+import com.sellanor.util.HttpClient;
 import com.sellanor.util.JsonHelper;
 import com.sellanor.util.Util;
 import com.loopj.android.http.AsyncHttpClient;
@@ -49,7 +50,7 @@ public class SellanorPayEx extends SellanorApi {
 	 */
 	public void pay(String role_name,String purchase_data,String jf_sid,String code,String receipt,String jf_uid,final Purchase purchase,final PayListener payListener) {
 
-		AsyncHttpClient client =  new AsyncHttpClient();
+		AsyncHttpClient client =  HttpClient.getInstance().getClientInstance();
 		RequestParams params = new RequestParams();
 		params.put("role_name", role_name);
 		params.put("purchase_data", purchase_data);

@@ -19,13 +19,13 @@ import com.sellanor.response.LoginResponse;
 import com.sellanor.response.RevokeBindResponse;
 import com.sellanor.response.ServerResponse;
 import com.sellanor.response.VersionCheckResponse;
+import com.sellanor.util.HttpClient;
 import com.sellanor.util.JsonHelper;
 import com.sellanor.util.MD5;
 import com.sellanor.util.Util;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.SyncHttpClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class SellanorCache {
 	 * @param isLoginListener Listen the result of verification
 	 */
 	public void isBind(String deviceId,String code,String uid ,final IsBindListener isLoginListener) {
-		AsyncHttpClient client =  new SyncHttpClient();
+		AsyncHttpClient client =  HttpClient.getInstance().getClientSyncInstance();
 		RequestParams params = new RequestParams();
 		params.put("device_id", deviceId);
 		params.put("code", code);
@@ -147,7 +147,7 @@ public class SellanorCache {
 		final long time = System.currentTimeMillis()/1000;
 		final String token = MD5.GetMD5Code(device_id + time + "TOKEN_SALT_PLACEHOLDER");
 		
-		AsyncHttpClient client =  new SyncHttpClient();
+		AsyncHttpClient client =  HttpClient.getInstance().getClientSyncInstance();
 		RequestParams params = new RequestParams();
 		params.put("device_id", device_id);
 		params.put("client", version);
@@ -208,7 +208,7 @@ public class SellanorCache {
 		final String code = SellanorParam.getInstance().getCode();
 		final String token = MD5.GetMD5Code(device_id + time + "TOKEN_SALT_PLACEHOLDER");
 
-		AsyncHttpClient client =  new SyncHttpClient();
+		AsyncHttpClient client =  HttpClient.getInstance().getClientSyncInstance();
 		RequestParams params = new RequestParams();
 		params.put("device_id", device_id);
 		params.put("client", version);
@@ -272,7 +272,7 @@ public class SellanorCache {
 		final long time = System.currentTimeMillis()/1000;
 		final String token = MD5.GetMD5Code(email + password + facebook + time + "TOKEN_SALT_PLACEHOLDER");
 
-		AsyncHttpClient client =  new SyncHttpClient();
+		AsyncHttpClient client =  HttpClient.getInstance().getClientSyncInstance();
 		RequestParams params = new RequestParams();
 		params.put("email", email);
 		
@@ -337,7 +337,7 @@ public class SellanorCache {
 		final long time = System.currentTimeMillis()/1000;
 		final String token = MD5.GetMD5Code(device_id + time + "TOKEN_SALT_PLACEHOLDER");
 
-		AsyncHttpClient client =  new SyncHttpClient();
+		AsyncHttpClient client =  HttpClient.getInstance().getClientSyncInstance();
 		RequestParams params = new RequestParams();
 		params.put("device_id", device_id);
 		params.put("client", version);
@@ -399,7 +399,7 @@ public class SellanorCache {
 		final long time = System.currentTimeMillis()/1000;
 		final String token = MD5.GetMD5Code(device_id + time + "TOKEN_SALT_PLACEHOLDER");
 		
-		AsyncHttpClient client =  new SyncHttpClient();
+		AsyncHttpClient client =  HttpClient.getInstance().getClientSyncInstance();
 		RequestParams params = new RequestParams();
 		params.put("device_id", device_id);
 		params.put("client", version);
@@ -454,7 +454,7 @@ public class SellanorCache {
 	 * @param serverListener Listen the result of getting server info
 	 */
 	public void servers(String jf_uid,String code,final ServersListener serverListener){
-		AsyncHttpClient client =  new SyncHttpClient();
+		AsyncHttpClient client =  HttpClient.getInstance().getClientSyncInstance();
 		RequestParams params = new RequestParams();
 		params.put("jf_uid", jf_uid);
 		params.put("code", code);
@@ -507,7 +507,7 @@ public class SellanorCache {
 		final long time = System.currentTimeMillis()/1000;
 		final String token = MD5.GetMD5Code(email + password + facebook + time + "TOKEN_SALT_PLACEHOLDER");
 
-		AsyncHttpClient client =  new SyncHttpClient();
+		AsyncHttpClient client =  HttpClient.getInstance().getClientSyncInstance();
 		RequestParams params = new RequestParams();
 		params.put("email", email);
 		params.put("token", token);
@@ -565,7 +565,7 @@ public class SellanorCache {
 	 */
 	public void revokeBind(String deviceId,String code,String uid,String loginFlag,final RevokeBindListener revokeLoginListener) {
 
-		AsyncHttpClient client =  new SyncHttpClient();
+		AsyncHttpClient client =  HttpClient.getInstance().getClientSyncInstance();
 		RequestParams params = new RequestParams();
 		params.put("device_id", deviceId);
 		params.put("code", code);
@@ -628,7 +628,7 @@ public class SellanorCache {
 			String version = SellanorParam.getInstance().getVersion();
 			String code = SellanorParam.getInstance().getCode();
 			
-			AsyncHttpClient client = new AsyncHttpClient();
+			AsyncHttpClient client = HttpClient.getInstance().getClientInstance();
 			final RequestParams params = new RequestParams();
 			params.put("client", version);
 			if (code.length()>0){

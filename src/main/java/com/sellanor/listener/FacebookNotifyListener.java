@@ -1,0 +1,7 @@
+package com.sellanor.listener;
+
+public interface FacebookNotifyListener {
+
+	public void result(String id);
+
+}

@@ -1,0 +1,9 @@
+package com.sellanor.listener;
+
+import com.sellanor.response.UserResponse;
+
+public interface UserListener {
+
+	public void result(UserResponse response);
+
+}

@@ -1,0 +1,9 @@
+package com.sellanor.listener;
+
+import com.sellanor.response.VersionCheckResponse;
+
+public interface VersionCheckListener {
+
+	public void result(VersionCheckResponse response);
+
+}

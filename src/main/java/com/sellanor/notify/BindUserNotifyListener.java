@@ -1,0 +1,9 @@
+package com.sellanor.notify;
+
+import com.sellanor.response.UserResponse;
+
+public interface BindUserNotifyListener {
+
+	public void result(UserResponse response);
+
+}

@@ -1,0 +1,13 @@
+package com.sellanor.response;
+
+public class LoginResponse extends BaseResponse {
+	private String uid = "";
+
+	public String getUid() {
+		return uid;
+	}
+
+	public void setUid(String uid) {
+		this.uid = uid;
+	}
+}

@@ -1,0 +1,4 @@
+package com.sellanor.response;
+
+public class RevokeBindResponse extends BaseResponse {
+}
