@@ -1,0 +1,57 @@
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test support for the stand-in servers (stubs/server): starts them once per JVM and points the JVM's
+ * proxy properties at them, and waits for the SDK's async replies under Robolectric.
+ */
+public final class StandIn {
+
+    /** The ckey the tests pass to RobustApi.init; the stand-in checks every signature with it. */
+    public static final String CKEY = "standin-ckey";
+
+    private StandIn() {
+    }
+
+    /**
+     * Call before the SDK's first request. The port is kept in a system property, so a copy of this
+     * class in another Robolectric sandbox finds the servers already running.
+     */
+    public static synchronized void start() throws Exception {
+        if (System.getProperty("standin.port") != null) {
+            return;
+        }
+        String port = String.valueOf(StandInServer.start(0, CKEY).getPort());
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", port);
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", port);
+        System.setProperty("standin.port", port);
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no reply from the stand-in within 10 s");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Starts the stand-in servers for a run by hand: StandIn <port>. */
+    public static void main(String[] args) throws Exception {
+        StandInServer.start(Integer.parseInt(args[0]), CKEY);
+        Thread.currentThread().join();
+    }
+}
