@@ -25,7 +25,8 @@ public class TwoActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		
+		setContentView(R.layout.robust_mtwoactivity);
+		payInfo = new Bundle(getIntent().getExtras());
 		
 		pay=(Button) findViewById(R.id.robust_pay);
 		pay.setOnClickListener(new View.OnClickListener() {
