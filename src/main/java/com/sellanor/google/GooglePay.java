@@ -16,6 +16,7 @@ import com.sellanor.response.PayResponse;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Random;
 
 import org.onepf.oms.OpenIabHelper;
@@ -108,7 +109,7 @@ public class GooglePay implements PayInterface{
 				try
 				{
 					PackageManager packageManager =  activity.getPackageManager();
-					installerPackageName = packageManager.getInstallerPackageName(activity.getApplicationContext().getPackageName());
+					installerPackageName = Objects.toString(packageManager.getInstallerPackageName(activity.getApplicationContext().getPackageName()), "");
 				}
 				catch(Exception exception)
 				{
@@ -313,6 +314,7 @@ public class GooglePay implements PayInterface{
 
 	@Override
 	public void init(Activity activity) {
+		setActivity(activity);
 		getHelper(activity);
 	}
 
