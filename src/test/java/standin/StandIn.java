@@ -12,8 +12,8 @@ import java.util.function.BooleanSupplier;
  */
 public final class StandIn {
 
-    /** The ckey the tests pass to RobustApi.init; the stand-in checks every signature with it. */
-    public static final String CKEY = "standin-ckey";
+    /** The demo game's ckey, which the tests pass to RobustApi.init; the stand-in checks every signature with it. */
+    public static final String CKEY = org.cocos2dx.lua.AppActivity.CKEY;
 
     private StandIn() {
     }
