@@ -1,4 +1,5 @@
-// Stand-in for the servers the SDKs talk to (passport, pay and analytics servers of the Robust SDK),
+// Stand-in for the servers the SDKs talk to (passport, pay and analytics servers of the Robust SDK, the
+// Sellanor game server),
 // which cannot be had here. It listens on 127.0.0.1 only and is reached as the JVM's HTTP/HTTPS proxy
 // (http(s).proxyHost/Port): plain requests arrive with their absolute URL, https comes as CONNECT
 // host:443 and is tunnelled to a TLS server holding a certificate for pay.example. Requests are
@@ -52,6 +53,10 @@ public class StandInServer {
         server.addHost("passport.sdkhost.example", new PassportHandler(ckey, accounts));
         server.addHost("pay.example", new PayHandler(ckey, accounts));
         server.addHost("analytics.sdkhost.example", new AnalyticsHandler(ckey));
+        SellanorGameServer sellanor = new SellanorGameServer();
+        for (String host : SellanorGameServer.HOSTS) {
+            server.addHost(host, sellanor);
+        }
         server.listen(port);
         System.out.println("[stand-in] proxy on 127.0.0.1:" + server.getPort());
         return server;
