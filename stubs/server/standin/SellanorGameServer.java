@@ -260,7 +260,7 @@ public class SellanorGameServer implements HttpHandler {
         Map<String, String> reply = answer("100", msg);
         reply.put("uid", account.uid);
         reply.put("email", account.email);
-        reply.put("is_bind", account.email.isEmpty() && account.facebook.isEmpty() ? "0" : "1");
+        reply.put("isBind", account.email.isEmpty() && account.facebook.isEmpty() ? "0" : "1");
         return reply;
     }
 
