@@ -13,7 +13,7 @@ class PassportHandler extends SignedHandler {
 
     private static final List<String> QUESTIONS = Arrays.asList(
             "您母亲的名字是？", "您的出生地是？", "您小学的校名是？", "您最喜欢的颜色是？");
-    private static final String CUSTOMER_SERVICE = "客服QQ：800000000";
+    private static final String CUSTOMER_SERVICE = "800000000";
 
     private final Accounts accounts;
     /** "type:mobile" to the code last sent there. */
