@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 class PassportHandler extends SignedHandler {
 
@@ -17,7 +18,7 @@ class PassportHandler extends SignedHandler {
 
     private final Accounts accounts;
     /** "type:mobile" to the code last sent there. */
-    private final Map<String, String> smsCodes = new HashMap<>();
+    final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** Reset ticket to the account names it may reset. */
     private final Map<String, List<String>> tickets = new HashMap<>();
 

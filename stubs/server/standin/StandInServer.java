@@ -42,6 +42,7 @@ public class StandInServer {
     private ServerSocket proxy;
     private HttpServer http;
     private HttpsServer https;
+    private PassportHandler passport;
 
     /**
      * Starts the proxy on the given port (0 picks a free one) with the Robust servers, which check
@@ -50,7 +51,8 @@ public class StandInServer {
     public static StandInServer start(int port, String ckey) throws Exception {
         StandInServer server = new StandInServer();
         Accounts accounts = new Accounts();
-        server.addHost("passport.sdkhost.example", new PassportHandler(ckey, accounts));
+        server.passport = new PassportHandler(ckey, accounts);
+        server.addHost("passport.sdkhost.example", server.passport);
         server.addHost("pay.example", new PayHandler(ckey, accounts));
         server.addHost("analytics.sdkhost.example", new AnalyticsHandler(ckey));
         SellanorGameServer sellanor = new SellanorGameServer();
@@ -64,6 +66,11 @@ public class StandInServer {
 
     public void addHost(String host, HttpHandler handler) {
         hosts.put(host, handler);
+    }
+
+    /** The SMS code last sent to the mobile for the type, as the player's phone shows it; null when none. */
+    public String smsCode(String type, String mobile) {
+        return passport.smsCodes.get(type + ":" + mobile);
     }
 
     public int getPort() {

@@ -15,6 +15,8 @@ public final class StandIn {
     /** The demo game's ckey, which the tests pass to RobustApi.init; the stand-in checks every signature with it. */
     public static final String CKEY = org.cocos2dx.lua.AppActivity.CKEY;
 
+    private static StandInServer server;
+
     private StandIn() {
     }
 
@@ -26,12 +28,18 @@ public final class StandIn {
         if (System.getProperty("standin.port") != null) {
             return;
         }
-        String port = String.valueOf(StandInServer.start(0, CKEY).getPort());
+        server = StandInServer.start(0, CKEY);
+        String port = String.valueOf(server.getPort());
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", port);
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", port);
         System.setProperty("standin.port", port);
+    }
+
+    /** The SMS code the stand-in last sent to the mobile for the type (register, forget, bound). */
+    public static String smsCode(String type, String mobile) {
+        return server.smsCode(type, mobile);
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
