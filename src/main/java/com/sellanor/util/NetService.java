@@ -40,11 +40,7 @@ public class NetService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		try {
-			limit = Integer.parseInt(SellanorParam.getInstance().getSpeedMontorNumLimit());
-		} catch (NumberFormatException e) {
-			limit = 1;
-		}
+		limit = Integer.parseInt(SellanorParam.getInstance().getSpeedMontorNumLimit());
 		count = 0;
 		lastRxBytes = TrafficStats.getTotalRxBytes();
 		handler.removeCallbacks(measure);
