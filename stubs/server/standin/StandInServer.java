@@ -68,6 +68,15 @@ public class StandInServer {
         hosts.put(host, handler);
     }
 
+    /** Serves host as like is served; like null: host becomes unknown (404). */
+    public void serveAs(String host, String like) {
+        if (like == null) {
+            hosts.remove(host);
+        } else {
+            hosts.put(host, hosts.get(like));
+        }
+    }
+
     /** The SMS code last sent to the mobile for the type, as the player's phone shows it; null when none. */
     public String smsCode(String type, String mobile) {
         return passport.smsCodes.get(type + ":" + mobile);

@@ -62,4 +62,9 @@ public final class StandIn {
         StandInServer.start(Integer.parseInt(args[0]), CKEY);
         Thread.currentThread().join();
     }
+
+    /** Makes the stand-in answer for host as it does for like, or (like null) not at all: unknown hosts get 404. */
+    public static void serve(String host, String like) {
+        server.serveAs(host, like);
+    }
 }

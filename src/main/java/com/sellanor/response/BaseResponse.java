@@ -1,11 +1,12 @@
 package com.sellanor.response;
 
 /**
- * The raw reply and its status, shared by every reply bean.
+ * The raw reply, its status and its message, shared by every reply bean.
  */
 public class BaseResponse {
 	private String json = "";
 	private String status = "";
+	private String msg = "";
 
 	public String getJson() {
 		return json;
@@ -21,5 +22,13 @@ public class BaseResponse {
 
 	public void setStatus(String status) {
 		this.status = status;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public void setMsg(String msg) {
+		this.msg = msg;
 	}
 }

@@ -2,6 +2,8 @@ package com.sellanor.response;
 
 public class BindResponse extends BaseResponse {
 	private String uid = "";
+	private String email = "";
+	private String isBind = "";
 
 	public String getUid() {
 		return uid;
@@ -9,5 +11,21 @@ public class BindResponse extends BaseResponse {
 
 	public void setUid(String uid) {
 		this.uid = uid;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
+	}
+
+	public String getIsBind() {
+		return isBind;
+	}
+
+	public void setIsBind(String isBind) {
+		this.isBind = isBind;
 	}
 }

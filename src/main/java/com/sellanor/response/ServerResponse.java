@@ -3,6 +3,7 @@ package com.sellanor.response;
 public class ServerResponse extends BaseResponse {
 	private String sid = "";
 	private String name = "";
+	private String last = "";
 
 	public String getSid() {
 		return sid;
@@ -18,5 +19,13 @@ public class ServerResponse extends BaseResponse {
 
 	public void setName(String name) {
 		this.name = name;
+	}
+
+	public String getLast() {
+		return last;
+	}
+
+	public void setLast(String last) {
+		this.last = last;
 	}
 }

@@ -8,7 +8,7 @@ public class IpOptimizate {
 
 	
 	private IpOptimizationListener ipOptimizationListener;
-	private String defaultIp="203.0.113.67";	
+	private String defaultIp="203.0.113.10";	
 	private float defaultMinPingTimeDelay=100;
 	private String voteIp="";
 	
