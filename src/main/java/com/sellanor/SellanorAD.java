@@ -166,7 +166,7 @@ public class SellanorAD {
 				
 			}
 			// With no '$' in value this index throws, the catch leaves price as "", and
-			// Float.valueOf("") then throws in the next block, so no Facebook purchase is logged.
+			// Double.valueOf("") then throws in the next block, so no Facebook purchase is logged.
 			price = value_str[1];
 				
 			
@@ -182,7 +182,7 @@ public class SellanorAD {
 			// The currency comes from the device's default locale, not from the text before '$';
 			// Currency.getInstance throws for a locale without a supported country, which the
 			// catch absorbs.
-			logger.logPurchase(BigDecimal.valueOf(Float.valueOf(price)), Currency.getInstance(Locale.getDefault()));
+			logger.logPurchase(BigDecimal.valueOf(Double.valueOf(price)), Currency.getInstance(Locale.getDefault()));
 		}catch (Exception e){
 			e.printStackTrace();
 		}

@@ -102,6 +102,9 @@ public class SellanorPayEx extends SellanorApi {
 
 				}
 
+				PayResponse ds = new PayResponse();
+				ds.setExtraData(purchase.getDeveloperPayload());
+				payListener.result(ds);
 			}
 		});
 
