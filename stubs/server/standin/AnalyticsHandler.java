@@ -4,15 +4,15 @@
 package standin;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 class AnalyticsHandler extends SignedHandler {
 
     /** Every report received: "<package>/<chid> <json>". */
-    final List<String> reports = new ArrayList<>();
+    final List<String> reports = new CopyOnWriteArrayList<>();
 
     AnalyticsHandler(String ckey) {
         super(ckey);

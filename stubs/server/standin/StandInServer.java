@@ -23,6 +23,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -43,6 +44,7 @@ public class StandInServer {
     private HttpServer http;
     private HttpsServer https;
     private PassportHandler passport;
+    private AnalyticsHandler analytics;
 
     /**
      * Starts the proxy on the given port (0 picks a free one) with the Robust servers, which check
@@ -54,7 +56,8 @@ public class StandInServer {
         server.passport = new PassportHandler(ckey, accounts);
         server.addHost("passport.sdkhost.example", server.passport);
         server.addHost("pay.example", new PayHandler(ckey, accounts));
-        server.addHost("analytics.sdkhost.example", new AnalyticsHandler(ckey));
+        server.analytics = new AnalyticsHandler(ckey);
+        server.addHost("analytics.sdkhost.example", server.analytics);
         SellanorGameServer sellanor = new SellanorGameServer();
         for (String host : SellanorGameServer.HOSTS) {
             server.addHost(host, sellanor);
@@ -71,6 +74,11 @@ public class StandInServer {
     /** The SMS code last sent to the mobile for the type, as the player's phone shows it; null when none. */
     public String smsCode(String type, String mobile) {
         return passport.smsCodes.get(type + ":" + mobile);
+    }
+
+    /** Every analytics report received so far: "<package>/<chid> <decoded json>". */
+    public List<String> analyticsReports() {
+        return analytics.reports;
     }
 
     public int getPort() {

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -55,6 +56,11 @@ public final class StandIn {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** The analytics reports the stand-in received: "<package>/<chid> <decoded json>". */
+    public static List<String> analytics() {
+        return server.analyticsReports();
     }
 
     /** Starts the stand-in servers for a run by hand: StandIn <port>. */

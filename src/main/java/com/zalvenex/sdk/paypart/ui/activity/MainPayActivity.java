@@ -9,7 +9,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalvenex.sdk.RobustAppState;
+import com.zalvenex.sdk.RobustLog;
 import com.zalvenex.sdk.RobustUtils;
+import com.zalvenex.sdk.api.PayCallback;
 import com.zalvenex.sdk.common.analytics.AnalyticsArrays;
 import com.zalvenex.sdk.loginpart.data.UserInfo;
 import com.zalvenex.sdk.loginpart.data.info.response.ResponseBase;
@@ -18,6 +20,9 @@ import com.zalvenex.sdk.paypart.data.PayInfo;
 import com.zalvenex.sdk.paypart.data.info.BalanceInfo;
 import com.zalvenex.sdk.paypart.data.info.BalancePayInfo;
 import com.zalvenex.sdk.tools.utils.IdentifierUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 描述:主支付页
@@ -160,6 +165,11 @@ public class MainPayActivity extends PayPartBaseActivity implements View.OnClick
                 if (balanceRsp.isEffective()) {
                     Toast toast = Toast.makeText(MainPayActivity.this,RobustUtils.getString(IdentifierUtil.getStringId("balancepay_result_text_complete")),Toast.LENGTH_SHORT);
                     toast.show();
+                    try {
+                        getPayModel().payComplete(PayCallback.SUCCESS, new JSONObject(response));
+                    } catch (JSONException e) {
+                        RobustLog.e("erro", e.toString());
+                    }
                     finish();
                 }
             }
