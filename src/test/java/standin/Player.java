@@ -1,6 +1,7 @@
 package standin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +11,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalvenex.sdk.RobustAppState;
+import com.zalvenex.sdk.api.LoginCallback;
 import com.zalvenex.sdk.api.RobustApi;
 import com.zalvenex.sdk.common.analytics.AnalyticsHelper;
+import com.zalvenex.sdk.loginpart.data.LocalUserInfo;
 import com.zalvenex.sdk.tools.utils.IdentifierUtil;
 
 import org.cocos2dx.lua.AppActivity;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -63,5 +69,23 @@ public final class Player {
 
     public static void type(Activity activity, String id, String text) {
         Player.<TextView>view(activity, id).setText(text);
+    }
+
+    /**
+     * What the game's LoginCallback got, as the demo game's toast shows it ("code:json"): checks SUCCESS and
+     * that the account is saved on the device as the last one logged in, and gives the JSON.
+     */
+    public static JSONObject loggedIn() throws JSONException {
+        String[] got = ShadowToast.getTextOfLatestToast().split(":", 2);
+        assertEquals(String.valueOf(LoginCallback.SUCCESS), got[0]);
+        JSONObject login = new JSONObject(got[1]);
+        LocalUserInfo[] saved = LocalUserInfo.findFromLocal(RuntimeEnvironment.getApplication());
+        LocalUserInfo last = saved[saved.length - 1];
+        assertEquals(login.getString("uid"), last.getUid());
+        assertEquals(login.getString("username"), last.getUserName());
+        assertEquals(login.getString("login_time"), last.getLoginTime());
+        assertEquals(login.getString("auth_token"), last.getAuthToken());
+        assertFalse(login.getString("access_token").isEmpty());
+        return login;
     }
 }
