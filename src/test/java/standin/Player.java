@@ -2,6 +2,7 @@ package standin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,8 +16,10 @@ import com.zalvenex.sdk.common.analytics.AnalyticsHelper;
 import com.zalvenex.sdk.tools.utils.IdentifierUtil;
 
 import org.cocos2dx.lua.AppActivity;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -63,5 +66,12 @@ public final class Player {
 
     public static void type(Activity activity, String id, String text) {
         Player.<TextView>view(activity, id).setText(text);
+    }
+
+    /** What the game's LoginCallback got with the code, as its launcher shows it: a toast "code:json". */
+    public static JSONObject loginResult(int code) throws Exception {
+        String text = ShadowToast.getTextOfLatestToast();
+        assertTrue(text, text != null && text.startsWith(code + ":"));
+        return new JSONObject(text.substring(text.indexOf(':') + 1));
     }
 }

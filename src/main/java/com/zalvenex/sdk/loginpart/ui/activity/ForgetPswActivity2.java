@@ -196,7 +196,7 @@ public class ForgetPswActivity2 extends LoginPartBaseActivity implements View.On
 			Editable cs=getEdittextNewPassword().getText();
 			// With an empty field the press does nothing and the toggle state does not change.
 			if(TextUtils.isEmpty(cs))return;
-			// isHidePsw starts false, so the first press reveals the text and the next press masks
+			// isHidePsw starts true, so the first press reveals the text and the next press masks
 			// it again.
 			if(isHidePsw){
 				getEdittextNewPassword().setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -207,7 +207,7 @@ public class ForgetPswActivity2 extends LoginPartBaseActivity implements View.On
 		}
 	}
 	
-	private boolean isHidePsw=false;
+	private boolean isHidePsw=true;
 	
 	
 
