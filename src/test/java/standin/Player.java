@@ -3,6 +3,7 @@ package standin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,7 +19,6 @@ import com.zalvenex.sdk.loginpart.data.LocalUserInfo;
 import com.zalvenex.sdk.tools.utils.IdentifierUtil;
 
 import org.cocos2dx.lua.AppActivity;
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -71,14 +71,19 @@ public final class Player {
         Player.<TextView>view(activity, id).setText(text);
     }
 
+    /** What the game's LoginCallback got with the code, as its launcher shows it: a toast "code:json". */
+    public static JSONObject loginResult(int code) throws Exception {
+        String text = ShadowToast.getTextOfLatestToast();
+        assertTrue(text, text != null && text.startsWith(code + ":"));
+        return new JSONObject(text.substring(text.indexOf(':') + 1));
+    }
+
     /**
-     * What the game's LoginCallback got, as the demo game's toast shows it ("code:json"): checks SUCCESS and
-     * that the account is saved on the device as the last one logged in, and gives the JSON.
+     * What the game's LoginCallback got on SUCCESS: checks that the account is saved on the device as the last one
+     * logged in, and gives the JSON.
      */
-    public static JSONObject loggedIn() throws JSONException {
-        String[] got = ShadowToast.getTextOfLatestToast().split(":", 2);
-        assertEquals(String.valueOf(LoginCallback.SUCCESS), got[0]);
-        JSONObject login = new JSONObject(got[1]);
+    public static JSONObject loggedIn() throws Exception {
+        JSONObject login = loginResult(LoginCallback.SUCCESS);
         LocalUserInfo[] saved = LocalUserInfo.findFromLocal(RuntimeEnvironment.getApplication());
         LocalUserInfo last = saved[saved.length - 1];
         assertEquals(login.getString("uid"), last.getUid());
