@@ -112,9 +112,9 @@ public class UserCenterComplementaryActivity extends LoginPartBaseActivity imple
                         remainingSum.setText(String.format(balanceText,RobustUtils.fen2Yuan(userCenterInfo.getBalance())));
                         // Password change is allowed only when the user type is neither SMS nor
                         // OPEN.
-                        if (!UserType.SMS.equals(userCenterInfo.getUsertype()))
+                        if (!UserType.SMS.getName().equals(userCenterInfo.getUsertype()))
                         {
-                            if (!UserType.OPEN.equals(userCenterInfo.getUsertype()))
+                            if (!UserType.OPEN.getName().equals(userCenterInfo.getUsertype()))
                             {
                                 canModifyPsw=true;
                             }

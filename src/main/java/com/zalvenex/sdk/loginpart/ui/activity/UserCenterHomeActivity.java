@@ -178,7 +178,7 @@ public class UserCenterHomeActivity extends LoginPartBaseActivity implements Vie
 
                     // SMS and OPEN accounts get no profile-completion entry. GONE also frees the
                     // button's space, and nothing shows the button again on a later refresh.
-                    if (UserType.SMS.getName().equals(userCenterInfo.getUsertype())||UserType.OPEN.equals(userCenterInfo.getUsertype()))
+                    if (UserType.SMS.getName().equals(userCenterInfo.getUsertype())||UserType.OPEN.getName().equals(userCenterInfo.getUsertype()))
                     {
                         buttonInfoPerfect.setVisibility(View.GONE);
                     }
