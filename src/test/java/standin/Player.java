@@ -11,11 +11,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zalvenex.sdk.R;
 import com.zalvenex.sdk.RobustAppState;
 import com.zalvenex.sdk.api.LoginCallback;
 import com.zalvenex.sdk.api.RobustApi;
 import com.zalvenex.sdk.common.analytics.AnalyticsHelper;
 import com.zalvenex.sdk.loginpart.data.LocalUserInfo;
+import com.zalvenex.sdk.loginpart.ui.activity.FastRegSuccessActivity;
+import com.zalvenex.sdk.loginpart.ui.activity.MainLoginActivity;
 import com.zalvenex.sdk.tools.utils.IdentifierUtil;
 
 import org.cocos2dx.lua.AppActivity;
@@ -56,6 +59,19 @@ public final class Player {
         assertNotNull("no activity started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Opens the SDK's login screen from the game's login button. */
+    public static MainLoginActivity loginScreen() throws Exception {
+        launch().findViewById(R.id.robust_startLogin).performClick();
+        return next(MainLoginActivity.class);
+    }
+
+    /** Quick login on the SDK's login screen; gives the new account's page, before its countdown. */
+    public static FastRegSuccessActivity quickLogin(MainLoginActivity main) throws Exception {
+        click(main, "robust_quick_loading");
+        StandIn.await(main::isFinishing);
+        return next(FastRegSuccessActivity.class);
     }
 
     /** The view of the given id name on the activity. */

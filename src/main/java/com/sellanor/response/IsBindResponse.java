@@ -1,31 +1,7 @@
 package com.sellanor.response;
 
-public class IsBindResponse extends BaseResponse {
-	private String uid = "";
-	private String email = "";
-	private String isBind = "";
-
-	public String getUid() {
-		return uid;
-	}
-
-	public void setUid(String uid) {
-		this.uid = uid;
-	}
-
-	public String getEmail() {
-		return email;
-	}
-
-	public void setEmail(String email) {
-		this.email = email;
-	}
-
-	public String getIsBind() {
-		return isBind;
-	}
-
-	public void setIsBind(String isBind) {
-		this.isBind = isBind;
-	}
+/**
+ * Carries the account's state, as a login reply does.
+ */
+public class IsBindResponse extends LoginResponse {
 }

@@ -19,7 +19,6 @@ import com.zalvenex.sdk.RobustAppState;
 import com.zalvenex.sdk.api.LoginCallback;
 import com.zalvenex.sdk.loginpart.data.LocalUserInfo;
 import com.zalvenex.sdk.loginpart.ui.activity.BindMobileActivity;
-import com.zalvenex.sdk.loginpart.ui.activity.FastRegSuccessActivity;
 import com.zalvenex.sdk.loginpart.ui.activity.ForgetPswActivity1;
 import com.zalvenex.sdk.loginpart.ui.activity.ForgetPswActivity2;
 import com.zalvenex.sdk.loginpart.ui.activity.ForgetResetSuccessActivity;
@@ -122,10 +121,7 @@ public class ForgetPasswordTest {
 
     /** A quick account, bound to MOBILE on the user centre's bind screen; gives its name. */
     private static String quickAccountBoundToMobile(AppActivity game) throws Exception {
-        MainLoginActivity main = loginScreen(game);
-        Player.click(main, "robust_quick_loading");
-        StandIn.await(main::isFinishing);
-        Player.next(FastRegSuccessActivity.class);
+        Player.quickLogin(loginScreen(game));
         BindMobileActivity bind = Robolectric.buildActivity(BindMobileActivity.class).setup().get();
         Player.type(bind, "robust_edittext_phone_number", MOBILE);
         obtainCode(bind);

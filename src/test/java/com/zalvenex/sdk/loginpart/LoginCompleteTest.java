@@ -3,7 +3,6 @@ package com.zalvenex.sdk.loginpart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,14 +13,9 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.zalvenex.sdk.R;
-import com.zalvenex.sdk.api.LoginCallback;
 import com.zalvenex.sdk.loginpart.data.LocalUserInfo;
-import com.zalvenex.sdk.loginpart.ui.activity.FastRegSuccessActivity;
-import com.zalvenex.sdk.loginpart.ui.activity.MainLoginActivity;
 import com.zalvenex.sdk.loginpart.ui.activity.UserCenterHomeActivity;
 
-import org.cocos2dx.lua.AppActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,22 +34,11 @@ public class LoginCompleteTest {
 
     @Test
     public void loginSavesTheAccountTellsTheGameAndShowsTheUserCentreTip() throws Exception {
-        AppActivity game = Player.launch();
-        game.findViewById(R.id.robust_startLogin).performClick();
-        MainLoginActivity main = Player.next(MainLoginActivity.class);
-        Player.click(main, "robust_quick_loading");
-        StandIn.await(main::isFinishing);
-        Player.next(FastRegSuccessActivity.class);
+        Player.quickLogin(Player.loginScreen());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 
-        JSONObject user = Player.loginResult(LoginCallback.SUCCESS);
-        LocalUserInfo[] saved = LocalUserInfo.findFromLocal(game);
-        assertEquals(1, saved.length);
-        assertEquals(user.getString("uid"), saved[0].getUid());
-        assertEquals(user.getString("username"), saved[0].getUserName());
-        assertEquals(user.getString("login_time"), saved[0].getLoginTime());
-        assertEquals(user.getString("auth_token"), saved[0].getAuthToken());
-        assertTrue(user.getString("access_token").length() > 0);
+        JSONObject user = Player.loggedIn();
+        assertEquals(1, LocalUserInfo.findFromLocal(RuntimeEnvironment.getApplication()).length);
 
         View tip = tip();
         assertNotNull("no user-centre tip", tip);

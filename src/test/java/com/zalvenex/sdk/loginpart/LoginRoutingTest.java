@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.zalvenex.sdk.R;
 import com.zalvenex.sdk.RobustUtils;
 import com.zalvenex.sdk.loginpart.data.LocalUserInfo;
-import com.zalvenex.sdk.loginpart.ui.activity.FastRegSuccessActivity;
 import com.zalvenex.sdk.loginpart.ui.activity.MainLoginActivity;
 import com.zalvenex.sdk.loginpart.ui.activity.UserAuthActivity;
 
@@ -36,11 +35,7 @@ public class LoginRoutingTest {
 
     /** The first start: no saved account, quick login. Gives the game's login JSON. */
     private static JSONObject firstLogin() throws Exception {
-        Player.launch().findViewById(R.id.robust_startLogin).performClick();
-        MainLoginActivity main = Player.next(MainLoginActivity.class);
-        Player.click(main, "robust_quick_loading");
-        StandIn.await(main::isFinishing);
-        Player.next(FastRegSuccessActivity.class);
+        Player.quickLogin(Player.loginScreen());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         return Player.loggedIn();
     }

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.zalvenex.sdk.R;
 import com.zalvenex.sdk.loginpart.ui.activity.FastRegSuccessActivity;
-import com.zalvenex.sdk.loginpart.ui.activity.MainLoginActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -22,18 +20,13 @@ import java.io.File;
 import java.time.Duration;
 
 import standin.Player;
-import standin.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickLoginTest {
 
     /** Quick login from the game's login button; gives the new account's page. */
     private static FastRegSuccessActivity quickLogin() throws Exception {
-        Player.launch().findViewById(R.id.robust_startLogin).performClick();
-        MainLoginActivity main = Player.next(MainLoginActivity.class);
-        Player.click(main, "robust_quick_loading");
-        StandIn.await(main::isFinishing);
-        return Player.next(FastRegSuccessActivity.class);
+        return Player.quickLogin(Player.loginScreen());
     }
 
     @Test

@@ -11,12 +11,9 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 import com.zalvenex.sdk.R;
-import com.zalvenex.sdk.loginpart.ui.activity.FastRegSuccessActivity;
-import com.zalvenex.sdk.loginpart.ui.activity.MainLoginActivity;
 import com.zalvenex.sdk.paypart.data.PayKey;
 import com.zalvenex.sdk.paypart.ui.activity.MainPayActivity;
 
-import org.cocos2dx.lua.AppActivity;
 import org.cocos2dx.lua.TwoActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,12 +48,7 @@ public class BalancePayTest {
 
     /** Logs in with a quick login from the game's launcher; returns the game's pay screen it opens. */
     static TwoActivity login() throws Exception {
-        AppActivity game = Player.launch();
-        game.findViewById(R.id.robust_startLogin).performClick();
-        MainLoginActivity main = Player.next(MainLoginActivity.class);
-        Player.click(main, "robust_quick_loading");
-        StandIn.await(main::isFinishing);
-        Player.next(FastRegSuccessActivity.class);
+        Player.quickLogin(Player.loginScreen());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         return Player.next(TwoActivity.class);
     }

@@ -12,7 +12,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.zalvenex.sdk.loginpart.ui.activity.FastRegSuccessActivity;
-import com.zalvenex.sdk.loginpart.ui.activity.MainLoginActivity;
 import com.zalvenex.sdk.loginpart.ui.activity.SmsLoginActivity;
 import com.zalvenex.sdk.loginpart.ui.activity.UserCenterComplementaryActivity;
 import com.zalvenex.sdk.loginpart.ui.activity.UserCenterHomeActivity;
@@ -49,10 +48,7 @@ final class LoggedIn {
 
     /** Quick login as a new player; returns the password the success screen shows. */
     static String quickLogin() throws Exception {
-        MainLoginActivity main = mainLogin();
-        Player.click(main, "robust_quick_loading");
-        StandIn.await(main::isFinishing);
-        FastRegSuccessActivity success = Player.next(FastRegSuccessActivity.class);
+        FastRegSuccessActivity success = Player.quickLogin(Player.loginScreen());
         username = text(success, "robust_account_text").replace("帐号：", "");
         String password = text(success, "robust_password_text").replace("密码：", "");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
@@ -62,7 +58,7 @@ final class LoggedIn {
 
     /** Login with an SMS code to the mobile (an SMS account). */
     static void smsLogin(String mobile) throws Exception {
-        Player.click(mainLogin(), "robust_sms_loading_button");
+        Player.click(Player.loginScreen(), "robust_sms_loading_button");
         SmsLoginActivity sms = Player.next(SmsLoginActivity.class);
         Player.type(sms, "robust_edittext_phone_number", mobile);
         Player.click(sms, "robust_button_obtain_identifying_code");
@@ -71,11 +67,6 @@ final class LoggedIn {
         Player.click(sms, "robust_button_login");
         StandIn.await(sms::isFinishing);
         gameGotLogin();
-    }
-
-    private static MainLoginActivity mainLogin() throws Exception {
-        Player.click(Player.launch(), "robust_startLogin");
-        return Player.next(MainLoginActivity.class);
     }
 
     /** The game opens its next screen with the uid it got. */
