@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -51,12 +52,12 @@ public class ThirdAccountApiTest {
         addAccount("player@gmail.com", "com.google");
         ThirdAccountApi.getInstance().googleSignIn(game, heard::add);
         assertTrue(Player.next(GoogleSignInActivity.class).isFinishing());
-        assertEquals(Collections.singletonList("player@gmail.com"), heard);
+        assertEquals(1, heard.size());
+        assertTrue(heard.get(0).startsWith("g"));
 
         ThirdAccountApi.getInstance().googlePlayGameLogin(game, heard::add);
         GooglePlayGameActivity play = Player.next(GooglePlayGameActivity.class);
-        assertEquals(2, heard.size());
-        assertTrue(heard.get(1).startsWith("g"));
+        assertEquals(Arrays.asList(heard.get(0), heard.get(0)), heard);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(play.isFinishing());
         Player.next(Activity.class);

@@ -10,7 +10,7 @@ import com.google.android.gms.games.Games;
 import com.sellanor.ThirdAccountApi;
 
 /**
- * Signs in with the device's Google account and reports its name through
+ * Signs in with the device's Google account and reports its player id through
  * ThirdAccountApi.notifyGoogleLogin ("" when sign-in fails), then finishes.
  */
 public class GoogleSignInActivity extends Activity implements
@@ -38,9 +38,9 @@ public class GoogleSignInActivity extends Activity implements
 
 	@Override
 	public void onConnected(Bundle connectionHint) {
-		String accountName = Games.getCurrentAccountName(mGoogleApiClient);
+		String playerId = Games.Players.getCurrentPlayer(mGoogleApiClient).getPlayerId();
 		mGoogleApiClient.disconnect();
-		ThirdAccountApi.getInstance().notifyGoogleLogin(accountName);
+		ThirdAccountApi.getInstance().notifyGoogleLogin(playerId);
 		finish();
 	}
 
