@@ -15,11 +15,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.math.BigInteger;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -276,18 +272,9 @@ public class SellanorGameServer implements HttpHandler {
         StringBuilder fields = new StringBuilder();
         for (String name : names) fields.append(f.field(name));
         for (String salt : salts) {
-            if (md5(fields + f.field("time") + salt).equalsIgnoreCase(f.field("token"))) return true;
+            if (SignedHandler.md5(fields + f.field("time") + salt).equalsIgnoreCase(f.field("token"))) return true;
         }
         return false;
-    }
-
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static int compareVersions(String a, String b) {
@@ -310,14 +297,8 @@ public class SellanorGameServer implements HttpHandler {
     /** the posted application/x-www-form-urlencoded form (loopj's RequestParams default), plus any query */
     private static Form readForm(HttpExchange exchange) throws IOException {
         Form form = new Form();
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        String query = exchange.getRequestURI().getRawQuery();
-        for (String pair : ((query == null ? "" : query) + "&" + body).split("&")) {
-            if (pair.isEmpty()) continue;
-            int eq = pair.indexOf('=');
-            form.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
-                    eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-        }
+        form.putAll(SignedHandler.parse(exchange.getRequestURI().getRawQuery()));
+        form.putAll(SignedHandler.parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         return form;
     }
 }

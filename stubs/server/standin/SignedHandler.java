@@ -7,9 +7,7 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -44,7 +42,7 @@ abstract class SignedHandler implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
-        params.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+        params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         Map<String, Object> reply = new LinkedHashMap<>();
         try {
             if (!unsigned(path) && !sign(params).equals(params.get("signatrue"))) {
@@ -82,9 +80,14 @@ abstract class SignedHandler implements HttpHandler {
             text.setLength(text.length() - 1);
         }
         text.append(ckey);
+        return md5(text.toString());
+    }
+
+    /** Lower-case hex MD5 of the text. */
+    static String md5(String text) {
         try {
             StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8))) {
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
                 hex.append(String.format("%02x", b & 0xff));
             }
             return hex.toString();
@@ -93,7 +96,8 @@ abstract class SignedHandler implements HttpHandler {
         }
     }
 
-    private static Map<String, String> parse(String encoded) {
+    /** The pairs of a query or an application/x-www-form-urlencoded body. */
+    static Map<String, String> parse(String encoded) {
         Map<String, String> params = new HashMap<>();
         if (encoded == null || encoded.isEmpty()) {
             return params;
@@ -107,15 +111,6 @@ abstract class SignedHandler implements HttpHandler {
         return params;
     }
 
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) >= 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
-    }
 
     static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
