@@ -53,5 +53,14 @@ public class IpOptimizateTest {
             StandIn.serve(ip, null);
             optimizate.setVoteIp("");
         }
+
+        // a second choice in the same process, with a shorter list, reports one of its own addresses
+        List<String> again = Arrays.asList("127.0.0.4", "127.0.0.5");
+        heard.set(null);
+        optimizate.init(String.join(";", again));
+        optimizate.exec(heard::set);
+        StandIn.await(() -> heard.get() != null);
+        assertTrue(heard.get(), again.contains(heard.get()));
+        optimizate.setVoteIp("");
     }
 }

@@ -29,12 +29,13 @@ public class TwoActivity extends Activity {
 		payInfo = new Bundle(getIntent().getExtras());
 		
 		pay=(Button) findViewById(R.id.robust_pay);
+		editText=(EditText) findViewById(R.id.robust_editText);
 		pay.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				{
-					String money="100";
+					String money=editText.getText().toString();
 					
 					if(TextUtils.isEmpty(money))
 					{

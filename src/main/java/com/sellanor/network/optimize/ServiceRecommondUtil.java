@@ -38,6 +38,7 @@ public class ServiceRecommondUtil {
 	public void startPing()
 	{
 		ipSpeedLists.clear();
+		networkProcessStatus.clear();
 		if(ipList.length()>0)
 		{
 			// One ping task per piece; split drops trailing empties, so "a;b;" gives 2 tasks.

@@ -1,6 +1,7 @@
 package com.zalvenex.sdk.paypart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -18,6 +19,7 @@ import org.cocos2dx.lua.TwoActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -33,17 +35,24 @@ public class BalancePayTest {
         TwoActivity two = login();
         // the recharge page's form, as the player fills it in
         fetch("https://pay.example/recharge/confirm/", new FormEncodingBuilder()
-                .add("user_id", two.getIntent().getStringExtra(PayKey.USER_ID)).add("amount", "150").build());
+                .add("user_id", two.getIntent().getStringExtra(PayKey.USER_ID)).add("amount", "3000").build());
 
-        MainPayActivity pay = openPay(two);
-        assertEquals("1.00元", text(pay, "robust_price_text"));
-        assertEquals("1.50元", text(pay, "robust_remaining_sum_text"));
+        MainPayActivity pay = openPay(two, "2500");
+        assertEquals("25.00元", text(pay, "robust_price_text"));
+        assertEquals("30.00元", text(pay, "robust_remaining_sum_text"));
         assertEquals("确认支付", text(pay, "robust_button_pay"));
         Player.click(pay, "robust_button_pay");
         StandIn.await(pay::isFinishing);
         assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
 
-        assertEquals("0.50元", text(openPay(two), "robust_remaining_sum_text"));
+        pay = openPay(two, "40");
+        assertEquals("0.40元", text(pay, "robust_price_text"));
+        assertEquals("5.00元", text(pay, "robust_remaining_sum_text"));
+
+        // an empty amount opens no pay page
+        openPayStarts(two, "");
+        assertEquals("金额不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** Logs in with a quick login from the game's launcher; returns the game's pay screen it opens. */
@@ -53,9 +62,15 @@ public class BalancePayTest {
         return Player.next(TwoActivity.class);
     }
 
-    /** Presses the game's pay button; returns the SDK's pay page once it shows the balance. */
-    static MainPayActivity openPay(TwoActivity two) throws Exception {
+    /** Types the amount into the game's pay screen and presses its pay button. */
+    static void openPayStarts(TwoActivity two, String amount) {
+        ((TextView) two.findViewById(R.id.robust_editText)).setText(amount);
         two.findViewById(R.id.robust_pay).performClick();
+    }
+
+    /** Pays the amount on the game's pay screen; returns the SDK's pay page once it shows the balance. */
+    static MainPayActivity openPay(TwoActivity two, String amount) throws Exception {
+        openPayStarts(two, amount);
         MainPayActivity pay = Player.next(MainPayActivity.class);
         StandIn.await(() -> Player.view(pay, "robust_button_pay").isEnabled());
         return pay;

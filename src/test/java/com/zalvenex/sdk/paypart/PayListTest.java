@@ -29,7 +29,7 @@ public class PayListTest {
     @Test
     public void tooLittleBalanceGoesToTheWapPayPage() throws Exception {
         TwoActivity two = BalancePayTest.login();
-        MainPayActivity pay = BalancePayTest.openPay(two);
+        MainPayActivity pay = BalancePayTest.openPay(two, "40");
         assertEquals("0.00元", BalancePayTest.text(pay, "robust_remaining_sum_text"));
         assertEquals("充值并支付", BalancePayTest.text(pay, "robust_button_pay"));
         Player.click(pay, "robust_button_pay");
@@ -40,7 +40,7 @@ public class PayListTest {
         assertEquals("/wap/pay/", url.getPath());
         assertEquals("1", url.getQueryParameter("payment_id"));
         assertEquals(two.getIntent().getStringExtra(PayKey.USER_ID), url.getQueryParameter("user_id"));
-        assertEquals("100", url.getQueryParameter("amount"));
+        assertEquals("40", url.getQueryParameter("amount"));
         // the stand-in shows the pay page only for a request signed with the game's ckey
         assertTrue(BalancePayTest.fetch(url.toString(), null).contains("支付 60钻石"));
     }

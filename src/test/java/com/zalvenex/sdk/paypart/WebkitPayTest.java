@@ -38,7 +38,7 @@ public class WebkitPayTest {
         Intent extras = new Intent().putExtra(PayKey.USER_ID, "1").putExtra(PayKey.USER_TYPE, "game")
                 .putExtra(PayKey.SUBJECT, "60钻石").putExtra(PayKey.OUT_TRADE_NO, "demo1");
         TwoActivity two = Robolectric.buildActivity(TwoActivity.class, extras).setup().get();
-        two.findViewById(R.id.robust_pay).performClick();
+        BalancePayTest.openPayStarts(two, "100");
         WebkitPayActivity web = Robolectric.buildActivity(WebkitPayActivity.class,
                 new Intent().putExtra("url", "https://pay.example/wap/pay/")).setup().get();
 
