@@ -50,7 +50,7 @@ public class BalancePayTest {
         assertEquals("5.00元", text(pay, "robust_remaining_sum_text"));
 
         // an empty amount opens no pay page
-        openPayStarts(two, "");
+        pressPay(two, "");
         assertEquals("金额不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
@@ -63,14 +63,14 @@ public class BalancePayTest {
     }
 
     /** Types the amount into the game's pay screen and presses its pay button. */
-    static void openPayStarts(TwoActivity two, String amount) {
+    static void pressPay(TwoActivity two, String amount) {
         ((TextView) two.findViewById(R.id.robust_editText)).setText(amount);
         two.findViewById(R.id.robust_pay).performClick();
     }
 
     /** Pays the amount on the game's pay screen; returns the SDK's pay page once it shows the balance. */
     static MainPayActivity openPay(TwoActivity two, String amount) throws Exception {
-        openPayStarts(two, amount);
+        pressPay(two, amount);
         MainPayActivity pay = Player.next(MainPayActivity.class);
         StandIn.await(() -> Player.view(pay, "robust_button_pay").isEnabled());
         return pay;

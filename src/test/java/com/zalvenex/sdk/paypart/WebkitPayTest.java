@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zalvenex.sdk.R;
 import com.zalvenex.sdk.paypart.data.PayKey;
 import com.zalvenex.sdk.paypart.ui.activity.WebkitPayActivity;
 
@@ -38,7 +37,7 @@ public class WebkitPayTest {
         Intent extras = new Intent().putExtra(PayKey.USER_ID, "1").putExtra(PayKey.USER_TYPE, "game")
                 .putExtra(PayKey.SUBJECT, "60钻石").putExtra(PayKey.OUT_TRADE_NO, "demo1");
         TwoActivity two = Robolectric.buildActivity(TwoActivity.class, extras).setup().get();
-        BalancePayTest.openPayStarts(two, "100");
+        BalancePayTest.pressPay(two, "100");
         WebkitPayActivity web = Robolectric.buildActivity(WebkitPayActivity.class,
                 new Intent().putExtra("url", "https://pay.example/wap/pay/")).setup().get();
 
