@@ -2,7 +2,7 @@
 // Sellanor game server),
 // which cannot be had here. It listens on 127.0.0.1 only and is reached as the JVM's HTTP/HTTPS proxy
 // (http(s).proxyHost/Port): plain requests arrive with their absolute URL, https comes as CONNECT
-// host:443 and is tunnelled to a TLS server holding a certificate for pay.example. Requests are
+// host:443 and is tunnelled to a TLS server holding a certificate for all their hosts. Requests are
 // handed to a handler by Host; an unknown host gets 404. Nothing is ever forwarded off this machine.
 package standin;
 
@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -26,13 +27,14 @@ import java.security.KeyStore;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public class StandInServer {
 
-    /** Made by the build with keytool (pom.xml, generate-test-resources); holds the pay.example key. */
+    /** Made by the build with keytool (pom.xml, generate-test-resources); holds the key for all hosts. */
     public static final String KEYSTORE = "target/standin.p12";
     public static final String KEYSTORE_PASSWORD = "standin";
 
@@ -43,6 +45,8 @@ public class StandInServer {
     private ServerSocket proxy;
     private HttpServer http;
     private HttpsServer https;
+    /** Every request the servers got, as "http(s)://host/path?query". */
+    private final List<String> requests = new CopyOnWriteArrayList<>();
     private PassportHandler passport;
     private AnalyticsHandler analytics;
 
@@ -90,6 +94,10 @@ public class StandInServer {
         return analytics.reports;
     }
 
+    public List<String> requests() {
+        return requests;
+    }
+
     public int getPort() {
         return proxy.getLocalPort();
     }
@@ -100,6 +108,7 @@ public class StandInServer {
             public void handle(HttpExchange exchange) throws IOException {
                 String host = exchange.getRequestHeaders().getFirst("Host");
                 HttpHandler handler = host == null ? null : hosts.get(host.replaceFirst(":\\d+$", ""));
+                requests.add((exchange instanceof HttpsExchange ? "https://" : "http://") + host + exchange.getRequestURI());
                 if (handler == null) {
                     exchange.sendResponseHeaders(404, -1);
                     exchange.close();

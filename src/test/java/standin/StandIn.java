@@ -63,6 +63,11 @@ public final class StandIn {
         return server.analyticsReports();
     }
 
+    /** Every request the stand-in servers got, as "http(s)://host/path?query". */
+    public static List<String> requests() {
+        return server.requests();
+    }
+
     /** Starts the stand-in servers for a run by hand: StandIn <port>. */
     public static void main(String[] args) throws Exception {
         StandInServer.start(Integer.parseInt(args[0]), CKEY);

@@ -15,7 +15,6 @@ import com.sellanor.sdk.Util;
 import java.math.BigDecimal;
 import java.util.Currency;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 public class SellanorAD {
@@ -179,10 +178,8 @@ public class SellanorAD {
 		try{
 			Context context = activity.getApplicationContext();
 			AppEventsLogger logger = AppEventsLogger.newLogger(context);
-			// The currency comes from the device's default locale, not from the text before '$';
-			// Currency.getInstance throws for a locale without a supported country, which the
-			// catch absorbs.
-			logger.logPurchase(BigDecimal.valueOf(Double.valueOf(price)), Currency.getInstance(Locale.getDefault()));
+			// The price follows '$', so it is in US dollars whatever the device's locale.
+			logger.logPurchase(BigDecimal.valueOf(Double.valueOf(price)), Currency.getInstance("USD"));
 		}catch (Exception e){
 			e.printStackTrace();
 		}
@@ -191,8 +188,7 @@ public class SellanorAD {
 		try{
 		
 			Context context = activity.getApplicationContext();
-			purchaseAppsFlyer(context,price , Currency.getInstance(Locale
-						.getDefault()).getCurrencyCode());
+			purchaseAppsFlyer(context,price);
 		}catch (Exception e){
 			e.printStackTrace();
 		}

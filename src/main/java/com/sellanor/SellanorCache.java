@@ -180,7 +180,7 @@ public class SellanorCache {
 				if(getTag().equals(1)){
 					setTag(2);
 					client2.post(
-							"http://www.gameservice.example/server/u/login_cache.php",
+							"https://www.gameservice.example/server/u/login_cache.php",
 							pramete, this);
 				}else {
 					LoginResponse ds = new LoginResponse();
@@ -192,7 +192,7 @@ public class SellanorCache {
 		};
 		
 		responseHandler.setTag(1);
-		client2.post("http://203.0.113.67/server/u/login_cache.php",
+		client2.post("https://203.0.113.67/server/u/login_cache.php",
 				pramete, responseHandler);
 	}
 
@@ -268,7 +268,7 @@ public class SellanorCache {
 				if(getTag().equals(1)){
 					setTag(2);
 					client2.post(
-							"http://www.gameservice.example/server/u/login_cache.php",
+							"https://www.gameservice.example/server/u/login_cache.php",
 							pramete, this);
 				}else {
 					LoginResponse ds = new LoginResponse();
@@ -281,7 +281,7 @@ public class SellanorCache {
 		};
 		
 		responseHandler.setTag(1);
-		client2.post("http://203.0.113.67/server/u/login_cache.php",
+		client2.post("https://203.0.113.67/server/u/login_cache.php",
 				pramete, responseHandler);
 	}
 
@@ -347,7 +347,7 @@ public class SellanorCache {
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				if(getTag().equals(1)) {
 					setTag(2);
-					client2.post("http://www.gameservice.example/game/sdk/create_user_cache.php", pramete, this);
+					client2.post("https://www.gameservice.example/game/sdk/create_user_cache.php", pramete, this);
 				} else {
 					LoginResponse ds = new LoginResponse();
 					ds.setJson("");
@@ -357,7 +357,7 @@ public class SellanorCache {
 		};
 		
 		responseHandler.setTag(1);
-		client2.post("http://203.0.113.67/game/sdk/create_user_cache.php", pramete, responseHandler);
+		client2.post("https://203.0.113.67/game/sdk/create_user_cache.php", pramete, responseHandler);
 	}
 	
 	/***
@@ -427,7 +427,7 @@ public class SellanorCache {
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				if(getTag().equals(1)) {
 					setTag(2);
-					client2.post("http://www.gameservice.example/server/u/switch_login_cache_u.php", pramete, this);
+					client2.post("https://www.gameservice.example/server/u/switch_login_cache_u.php", pramete, this);
 				} else{
 					BindResponse ds = new BindResponse();
 					ds.setJson("");
@@ -437,7 +437,7 @@ public class SellanorCache {
 		};
 		
 		handler.setTag(1);
-		client2.post("http://203.0.113.67/server/u/switch_login_cache_u.php", pramete, handler);
+		client2.post("https://203.0.113.67/server/u/switch_login_cache_u.php", pramete, handler);
 	}
 
 	/***
@@ -496,7 +496,7 @@ public class SellanorCache {
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				if(getTag().equals(1)){
 					setTag(2);
-					client2.post("http://www.gameservice.example/server/u/create_user_cache.php", pramete, this);
+					client2.post("https://www.gameservice.example/server/u/create_user_cache.php", pramete, this);
 				} else {
 					LoginResponse ds = new LoginResponse();
 					ds.setJson("");
@@ -506,7 +506,7 @@ public class SellanorCache {
 		};
 		
 		responseHandler.setTag(1);
-		client2.post("http://203.0.113.67/server/u/create_user_cache.php", pramete, responseHandler);
+		client2.post("https://203.0.113.67/server/u/create_user_cache.php", pramete, responseHandler);
 
 	}
 	/***
@@ -548,7 +548,7 @@ public class SellanorCache {
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				if(getTag().equals(1)) {
 					setTag(2);
-					client2.post("http://203.0.113.67/game/sdk/server.php", pramete, this);
+					client2.post("http://www.gameservice.example/game/sdk/server.php", pramete, this);
 				} else {
 					List<Object> ds = new ArrayList<Object>();
 					serverListener.result(ds, "");
@@ -629,7 +629,7 @@ public class SellanorCache {
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				if(getTag().equals(1)){
 					setTag(2);
-					client2.post("http://www.gameservice.example/server/u/binded_cache_u.php", pramete, this);
+					client2.post("https://www.gameservice.example/server/u/binded_cache_u.php", pramete, this);
 				} else {
 					BindResponse ds = new BindResponse();
 					ds.setJson("");
@@ -639,7 +639,7 @@ public class SellanorCache {
 		};
 		
 		handler.setTag(1);
-		client2.post("http://203.0.113.67/server/u/binded_cache_u.php", pramete, handler);
+		client2.post("https://203.0.113.67/server/u/binded_cache_u.php", pramete, handler);
 	}
 
 	/*

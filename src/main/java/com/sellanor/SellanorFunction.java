@@ -49,7 +49,7 @@ public class SellanorFunction {
     	 params.put("email",email);
     	 params.put("password",password);
     	 params.put("token",token);
-    	 final String user_url =  "http://203.0.113.10/game/sdk/loginToken.php";
+    	 final String user_url =  "https://203.0.113.10/game/sdk/loginToken.php";
     	 
     	 AsyncHttpResponseHandler handler =new AsyncHttpResponseHandler()
          {
@@ -58,7 +58,7 @@ public class SellanorFunction {
                      Throwable e) {
                  if(this.getTag().equals(1)){
                  	this.setTag(2);
-                 	client.post("http://www.sdk-host.example/game/sdk/loginToken.php", params, this);
+                 	client.post("https://www.sdk-host.example/game/sdk/loginToken.php", params, this);
                  }else{
                  	String json = "";
                  	UserResponse userResponse = new UserResponse();
@@ -112,7 +112,7 @@ public class SellanorFunction {
 	    params.put("email",email);
 	    params.put("password",pw);
 	    params.put("token",token);
-	    final String user_url =  "http://203.0.113.10/game/sdk/loginToken.php";
+	    final String user_url =  "https://203.0.113.10/game/sdk/loginToken.php";
 	    AsyncHttpResponseHandler handler =new AsyncHttpResponseHandler()
         {
 			@Override
@@ -120,7 +120,7 @@ public class SellanorFunction {
 			        Throwable e) {
 				if(this.getTag().equals(1)){
 		        	this.setTag(2);
-		        	client.post("http://www.sdk-host.example/game/sdk/loginToken.php", params, this);
+		        	client.post("https://www.sdk-host.example/game/sdk/loginToken.php", params, this);
 		        }else{
 		        	String json = "";
 		        	UserResponse userResponse = new UserResponse();

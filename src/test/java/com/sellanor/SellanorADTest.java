@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +39,13 @@ public class SellanorADTest {
 
         SellanorAD.onResume(game);
         SellanorAD.onPause(game);
-        SellanorAD.purchase(game, "USD$0.99");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // a dollar price is still in dollars on a device set elsewhere
+        try {
+            SellanorAD.purchase(game, "USD$0.99");
+        } finally {
+            Locale.setDefault(locale);
+        }
         SellanorAD.activate(game);
         SellanorAD.customEvents(game, "level_up");
         String app = game.getPackageName();
@@ -47,6 +54,6 @@ public class SellanorADTest {
                 app + " purchase 0.99 USD",
                 "activateApp " + app + " app FACEBOOK_APP_ID_PLACEHOLDER",
                 app + " event level_up"), logs("AppEventsLogger"));
-        assertTrue(logs("AppsFlyer").stream().anyMatch(log -> log.contains("af_purchase") && log.contains("af_revenue=0.99")));
+        assertTrue(logs("AppsFlyer").stream().anyMatch(log -> log.contains("af_purchase") && log.contains("af_revenue=0.99") && log.contains("af_currency=USD")));
     }
 }

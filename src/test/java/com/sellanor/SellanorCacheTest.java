@@ -1,10 +1,12 @@
 package com.sellanor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 
 import com.loopj.android.http.PersistentCookieStore;
+import com.sellanor.optimizate.async.SellanorCacheAsync;
 import com.sellanor.response.BaseResponse;
 import com.sellanor.response.LoginResponse;
 import com.sellanor.util.HttpClient;
@@ -60,6 +62,23 @@ public class SellanorCacheTest {
         }
     }
 
+    @Test
+    public void serverListComesFromTheFallbackHostWhenTheFirstFails() throws Exception {
+        StandIn.start();
+        Object[][] caches = {{SellanorCache.getInstance(), "203.0.113.67"},
+                {com.sellanor.sync.SellanorCache.getInstance(), "203.0.113.10"},
+                {com.sellanor.optimizate.sync.SellanorCache.getInstance(), "203.0.113.10"},
+                {SellanorCacheAsync.getInstance(), "203.0.113.10"}};
+        for (Object[] cache : caches) {
+            StandIn.serve((String) cache[1], null);
+            try {
+                assertEquals(2, ((List<?>) call(cache[0], "servers", "1", "g1")[0]).size());
+            } finally {
+                StandIn.serve((String) cache[1], "www.sdk-host.example");
+            }
+        }
+    }
+
     /**
      * Plays a game's account calls through one cache class as the game makes them (init, logins, new users,
      * switch, bind, isBind, revoke, both version checks, the play log where the class has one, servers),
@@ -110,6 +129,11 @@ public class SellanorCacheTest {
         assertEquals(2, ((List<?>) servers[0]).size());
         for (int i = 0; i < 2; i++) {
             fields(((List<?>) servers[0]).get(i), list.getJSONObject(i));
+        }
+        // the calls that carry an email and password go over TLS
+        for (String request : StandIn.requests()) {
+            assertFalse(request, request.startsWith("http:")
+                    && request.matches(".*/(login_cache|create_user_cache|switch_login_cache_u|binded_cache_u)\\.php"));
         }
         return "cookies:" + (async.getAttribute(ClientContext.COOKIE_STORE) instanceof PersistentCookieStore
                 ? " async" : "") + (sync.getAttribute(ClientContext.COOKIE_STORE) instanceof PersistentCookieStore

@@ -46,6 +46,8 @@ public class SellanorFunctionTest {
         assertTrue(email[0].getJson(), email[0].getJson().contains("\"email\":\"fn@mail.example\",\"isBind\":\"1\""));
         assertEquals("102", email[1].getStatus());
         assertEquals("{\"status\":\"102\",\"msg\":\"wrong email or password\"}", email[1].getJson());
+        // the email and password go over TLS
+        assertTrue(StandIn.requests().stream().noneMatch(r -> r.startsWith("http:") && r.endsWith("/loginToken.php")));
 
         ParamResponse[] param = new ParamResponse[1];
         fn.getParam("version", r -> param[0] = r);

@@ -78,6 +78,17 @@ public class ThirdAccountApiTest {
     }
 
     @Test
+    public void aSignInThatFailsAgainAfterItsResolutionReportsEmpty() {
+        ThirdAccountApi.getInstance().googlePlayGameLogin(game, heard::add);
+        GooglePlayGameActivity play = Player.next(GooglePlayGameActivity.class);
+        ShadowActivity.IntentForResult resolution = shadowOf(play).getNextStartedActivityForResult();
+        shadowOf(play).receiveResult(resolution.intent, Activity.RESULT_OK, null); // still no Google account
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(""), heard);
+        assertTrue(play.isFinishing());
+    }
+
+    @Test
     public void facebookLoginHearsTheAccountOrEmpty() {
         ThirdAccountApi.getInstance().facebookLogin(game, "FACEBOOK_APP_ID_PLACEHOLDER", heard::add);
         Player.next(FacebookLoginActivity.class);

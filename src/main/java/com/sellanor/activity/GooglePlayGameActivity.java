@@ -12,6 +12,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.sellanor.SellanorParam;
 import com.sellanor.ThirdAccountApi;
+import com.sellanor.util.Util;
 
 public class GooglePlayGameActivity extends Activity implements
 		GoogleApiClient.OnConnectionFailedListener, View.OnClickListener,
@@ -118,7 +119,7 @@ public class GooglePlayGameActivity extends Activity implements
 		      if (!BaseGameUtils.resolveConnectionFailure(this,
 		              mGoogleApiClient, connectionResult,
 		              RC_SIGN_IN,
-		              "R.string.signin_other_error")) {
+		              getString(Util.getResourseIdByName(getPackageName(), "string", "signin_other_error")))) {
 		          mResolvingConnectionFailure = false;
 		          System.out.println("google onConnectionFailed:22");
 		      }
@@ -126,6 +127,11 @@ public class GooglePlayGameActivity extends Activity implements
 		      {
 		    	  System.out.println("google onConnectionFailed:66");
 		      }
+		  }
+		  // No resolution under way: the sign-in has failed for good.
+		  if (!mResolvingConnectionFailure) {
+			  ThirdAccountApi.getInstance().notifyGoogleLogin("");
+			  finish();
 		  }
 
 		  updateUI(false);
@@ -194,6 +200,14 @@ public class GooglePlayGameActivity extends Activity implements
 	@Override
 	public void onConnectionSuspended(int arg0) {
 			mGoogleApiClient.connect();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override

@@ -42,6 +42,12 @@ public class Register extends Activity
 		initControls();
 	}
 
+	@Override
+	protected void onDestroy() {
+		dbHelper.close();
+		super.onDestroy();
+	}
+
 	/**
 	 * Initialize class member variables and defines the listeners for screen controls
 	 */

@@ -23,6 +23,10 @@ public class DatabaseAdapter {
 		return this;
 	}
 
+	public void close() {
+		db.close();
+	}
+
 	private static class DatabaseHelper extends SQLiteOpenHelper {
 
 		DatabaseHelper(Context context) {

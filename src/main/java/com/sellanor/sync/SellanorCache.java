@@ -180,7 +180,7 @@ public class SellanorCache {
 		    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		    	if(getTag().equals(1)){
 		    		setTag(2);
-					client.post("http://www.sdk-service.example/server/u/login_cache.php",params,this);
+					client.post("https://www.sdk-service.example/server/u/login_cache.php",params,this);
 		    	}else{
 	    		LoginResponse ds = new LoginResponse();
 	    		ds.setJson("");
@@ -190,7 +190,7 @@ public class SellanorCache {
 
 		};
 		responseHandler.setTag(1);
-		client.post("http://203.0.113.10/server/u/login_cache.php", params,responseHandler);
+		client.post("https://203.0.113.10/server/u/login_cache.php", params,responseHandler);
 
 	}
 	
@@ -241,7 +241,7 @@ public class SellanorCache {
 		    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		    	if(getTag().equals(1)){
 		    		setTag(2);
-					client.post("http://www.sdk-service.example/server/u/login_cache.php",params,this);
+					client.post("https://www.sdk-service.example/server/u/login_cache.php",params,this);
 		    	}else{
 	    		LoginResponse ds = new LoginResponse();
 	    		ds.setJson("");
@@ -251,7 +251,7 @@ public class SellanorCache {
 
 		};
 		responseHandler.setTag(1);
-		client.post("http://203.0.113.10/server/u/login_cache.php", params,responseHandler);
+		client.post("https://203.0.113.10/server/u/login_cache.php", params,responseHandler);
 
 	}
 
@@ -308,7 +308,7 @@ public class SellanorCache {
 		    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		    	if(getTag().equals(1)){
 					setTag(2);
-					client.post("http://www.sdk-service.example/server/u/switch_login_cache_u.php",params,this);
+					client.post("https://www.sdk-service.example/server/u/switch_login_cache_u.php",params,this);
 		    	}else{
 		    		BindResponse ds = new BindResponse();
 		    		ds.setJson("");
@@ -317,7 +317,7 @@ public class SellanorCache {
 		    }
 		};
 		handler.setTag(1);
-		client.post("http://203.0.113.10/server/u/switch_login_cache_u.php",params,handler);
+		client.post("https://203.0.113.10/server/u/switch_login_cache_u.php",params,handler);
 
 	}
 	
@@ -370,7 +370,7 @@ public class SellanorCache {
 		    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		    	if(getTag().equals(1)){
 					setTag(2);
-					client.post("http://www.sdk-service.example/server/u/create_user_cache.php",params,this);
+					client.post("https://www.sdk-service.example/server/u/create_user_cache.php",params,this);
 		    	}else{
 		    		LoginResponse ds = new LoginResponse();
 		    		ds.setJson("");
@@ -381,7 +381,7 @@ public class SellanorCache {
 
 		};
 		responseHandler.setTag(1);
-		client.post("http://203.0.113.10/server/u/create_user_cache.php", params,responseHandler);
+		client.post("https://203.0.113.10/server/u/create_user_cache.php", params,responseHandler);
 
 	}
 	
@@ -432,7 +432,7 @@ public class SellanorCache {
 		    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		    	if(getTag().equals(1)){
 		    		setTag(2);
-					client.post("http://www.sdk-service.example/game/sdk/create_user_cache.php",params,this);
+					client.post("https://www.sdk-service.example/game/sdk/create_user_cache.php",params,this);
 		    	}else{
 	    		LoginResponse ds = new LoginResponse();
 	    		ds.setJson("");
@@ -442,7 +442,7 @@ public class SellanorCache {
 
 		};
 		responseHandler.setTag(1);
-		client.post("http://203.0.113.10/game/sdk/create_user_cache.php", params,responseHandler);
+		client.post("https://203.0.113.10/game/sdk/create_user_cache.php", params,responseHandler);
 
 	}
 	
@@ -479,7 +479,7 @@ public class SellanorCache {
 		    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		    	if(getTag().equals(1)){
 		    		setTag(2);
-					client.post("http://203.0.113.10/game/sdk/server.php",params,this);
+					client.post("http://www.sdk-service.example/game/sdk/server.php",params,this);
 		    	}else{
 	    		List<Object> ds = new ArrayList<Object>();
 	    		serverListener.result(ds,"");
@@ -541,7 +541,7 @@ public class SellanorCache {
 		    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		    	if(getTag().equals(1)){
 					setTag(2);
-					client.post("http://www.sdk-service.example/server/u/binded_cache_u.php",params,this);
+					client.post("https://www.sdk-service.example/server/u/binded_cache_u.php",params,this);
 		    	}else{
 		    		BindResponse ds = new BindResponse();
 		    		ds.setJson("");
@@ -551,7 +551,7 @@ public class SellanorCache {
 
 		};
 		handler.setTag(1);
-		client.post("http://203.0.113.10/server/u/binded_cache_u.php",params,handler);
+		client.post("https://203.0.113.10/server/u/binded_cache_u.php",params,handler);
 
 	}
 

@@ -6,7 +6,9 @@ import com.stealthcopter.networktools.Ping;
 import com.stealthcopter.networktools.ping.PingResult;
 
 import java.net.UnknownHostException;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 
 public class ServiceRecommondUtil {
@@ -43,7 +45,8 @@ public class ServiceRecommondUtil {
 		{
 			// One ping task per piece; split drops trailing empties, so "a;b;" gives 2 tasks.
 			String[] ipArr=ipList.split(";");
-			needPingIpCount=ipArr.length;
+			// Finished tasks are counted by address, so a repeated address counts once.
+			needPingIpCount=new HashSet<String>(Arrays.asList(ipArr)).size();
 			for(int i=0;i<ipArr.length;i++)
 			{
 				System.out.println(ipArr[i]);
@@ -186,6 +189,9 @@ public class ServiceRecommondUtil {
 				});
 			} catch (UnknownHostException e) {
 				e.printStackTrace();
+				// An address that cannot be resolved is finished too, so the others can still be chosen.
+				ServiceRecommondUtil.getInstance().networkProcessStatus.put(ip, "1");
+				ServiceRecommondUtil.getInstance().innerPingListener.onFinish();
 			} 
 			return null;
 		}

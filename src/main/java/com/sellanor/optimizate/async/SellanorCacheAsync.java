@@ -150,7 +150,7 @@ public class SellanorCacheAsync {
 	        public void onFailure(int statusCode , Header[] headers, byte[] responseBody, Throwable error) {
 				if(this.getTag().equals(1)){
 					this.setTag(2);
-					client.post("http://www.sdk-host.example/server/u/login_cache.php", params, this);
+					client.post("https://www.sdk-host.example/server/u/login_cache.php", params, this);
 				}else{
 					LoginResponse ds = new LoginResponse();
 					ds.setJson("");
@@ -177,7 +177,7 @@ public class SellanorCacheAsync {
 		};
 		
 		responseHandler.setTag(1);
-		client.post(IpOptimizate.getInstance().Urlreplace("http://203.0.113.10/server/u/login_cache.php"), params, responseHandler);
+		client.post(IpOptimizate.getInstance().Urlreplace("https://203.0.113.10/server/u/login_cache.php"), params, responseHandler);
 	}
 	public void login(String sid,String email,String password,final LoginListener loginListener){
 		long time = System.currentTimeMillis()/1000;
@@ -201,7 +201,7 @@ public class SellanorCacheAsync {
 	        public void onFailure(int statusCode , Header[] headers, byte[] responseBody, Throwable error) {
 				if(this.getTag().equals(1)){
 					this.setTag(2);
-					client.post("http://www.sdk-host.example/server/u/login_cache.php", params, this);
+					client.post("https://www.sdk-host.example/server/u/login_cache.php", params, this);
 				}else{
 					LoginResponse ds = new LoginResponse();
 					ds.setJson("");
@@ -228,7 +228,7 @@ public class SellanorCacheAsync {
 		};
 		
 		responseHandler.setTag(1);
-		client.post(IpOptimizate.getInstance().Urlreplace("http://203.0.113.10/server/u/login_cache.php"), params, responseHandler);
+		client.post(IpOptimizate.getInstance().Urlreplace("https://203.0.113.10/server/u/login_cache.php"), params, responseHandler);
 	}
 	
     /**
@@ -275,7 +275,7 @@ public class SellanorCacheAsync {
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				if(this.getTag().equals(1)){
 					this.setTag(2);
-					client.post("http://www.sdk-host.example/server/u/switch_login_cache_u.php", params, this);
+					client.post("https://www.sdk-host.example/server/u/switch_login_cache_u.php", params, this);
 				}else{
 					BindResponse ds =new BindResponse();
 					ds.setJson("");
@@ -284,7 +284,7 @@ public class SellanorCacheAsync {
 			}
 		};
 		handler.setTag(1);
-		client.post(IpOptimizate.getInstance().Urlreplace("http://203.0.113.10/server/u/switch_login_cache_u.php"), params, handler);
+		client.post(IpOptimizate.getInstance().Urlreplace("https://203.0.113.10/server/u/switch_login_cache_u.php"), params, handler);
 	}
 	
     /**
@@ -311,7 +311,7 @@ public class SellanorCacheAsync {
 	        public void onFailure(int statusCode , Header[] headers, byte[] responseBody, Throwable error) {
 				if(this.getTag().equals(1)){
 					this.setTag(2);
-					client.post("http://www.sdk-host.example/server/u/create_user_cache.php", params, this);
+					client.post("https://www.sdk-host.example/server/u/create_user_cache.php", params, this);
 				}else{
 					LoginResponse ds = new LoginResponse();
 					ds.setJson("");
@@ -338,7 +338,7 @@ public class SellanorCacheAsync {
 		};
 		
 		responseHandler.setTag(1);
-		client.post(IpOptimizate.getInstance().Urlreplace("http://203.0.113.10/server/u/create_user_cache.php"), params, responseHandler);
+		client.post(IpOptimizate.getInstance().Urlreplace("https://203.0.113.10/server/u/create_user_cache.php"), params, responseHandler);
 	}
 	
 	/**
@@ -362,7 +362,7 @@ public class SellanorCacheAsync {
 	        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				if(this.getTag().equals(1)){
 					this.setTag(2);
-					client.post("http://www.sdk-host.example/game/sdk/create_user_cache.php", params, this);
+					client.post("https://www.sdk-host.example/game/sdk/create_user_cache.php", params, this);
 				}else{
 					LoginResponse ds = new LoginResponse();
 					ds.setJson("");
@@ -389,7 +389,7 @@ public class SellanorCacheAsync {
 		};
 		
 		responseHandler.setTag(1);
-		client.post(IpOptimizate.getInstance().Urlreplace("http://203.0.113.10/game/sdk/create_user_cache.php"), params, responseHandler);
+		client.post(IpOptimizate.getInstance().Urlreplace("https://203.0.113.10/game/sdk/create_user_cache.php"), params, responseHandler);
 	}
 	
 	public void servers(String jf_uid,String code,final ServersListener serverListener){
@@ -403,7 +403,7 @@ public class SellanorCacheAsync {
 	        public void onFailure(int statusCode , Header[] headers, byte[] responseBody, Throwable error) {
 				if(this.getTag().equals(1)){
 					this.setTag(2);
-					client.post("http://203.0.113.10/game/sdk/server.php", params, this);
+					client.post("http://www.sdk-host.example/game/sdk/server.php", params, this);
 				}else{
 					List ds = new ArrayList();
 					serverListener.result(ds,"");
@@ -471,7 +471,7 @@ public class SellanorCacheAsync {
 			public void onFailure(int statusCode,Header[] headers,byte[] responseBody, Throwable e) {
 				if(this.getTag().equals(1)){
 					this.setTag(2);
-					client.post("http://www.sdk-host.example/server/u/binded_cache_u.php", params, this);
+					client.post("https://www.sdk-host.example/server/u/binded_cache_u.php", params, this);
 				}else{
 					BindResponse ds = new BindResponse();
 					ds.setJson("");
@@ -480,7 +480,7 @@ public class SellanorCacheAsync {
 			}
 		};
 		handler.setTag(1);
-		client.post(IpOptimizate.getInstance().Urlreplace("http://203.0.113.10/server/u/binded_cache_u.php"), params, handler);
+		client.post(IpOptimizate.getInstance().Urlreplace("https://203.0.113.10/server/u/binded_cache_u.php"), params, handler);
 	}
 	
     /**

@@ -164,7 +164,7 @@ public class SellanorCache {
 					Throwable e) {
 					if(getTag().equals(1)){
 						setTag(2);
-						client.post("http://www.sdk-host.example/server/u/login_cache.php", params , this);
+						client.post("https://www.sdk-host.example/server/u/login_cache.php", params , this);
 					}else{
 						LoginResponse ds = new LoginResponse();
 						ds.setJson("");
@@ -173,7 +173,7 @@ public class SellanorCache {
 			}
 		};
 		responseHandler.setTag(1);
-		client.post(IpOptimizate.getInstance().Urlreplace("http://203.0.113.10/server/u/login_cache.php"), params , responseHandler);
+		client.post(IpOptimizate.getInstance().Urlreplace("https://203.0.113.10/server/u/login_cache.php"), params , responseHandler);
 	}
 	
 	public void switchLogin(final String email , final String password , final String sid , final String uid  , 
@@ -222,7 +222,7 @@ public class SellanorCache {
 					Throwable e) {
 					if(getTag().equals(1)){
 						setTag(2);
-						client.post("http://www.sdk-host.example/server/u/switch_login_cache_u.php", params , this);
+						client.post("https://www.sdk-host.example/server/u/switch_login_cache_u.php", params , this);
 					}else{
 						BindResponse ds = new BindResponse();
 						ds.setJson("");
@@ -231,7 +231,7 @@ public class SellanorCache {
 			}
 		};
 		handler.setTag(1);
-		client.post(IpOptimizate.getInstance().Urlreplace("http://203.0.113.10/server/u/switch_login_cache_u.php"), params , handler);
+		client.post(IpOptimizate.getInstance().Urlreplace("https://203.0.113.10/server/u/switch_login_cache_u.php"), params , handler);
 	}
 	
 
@@ -276,7 +276,7 @@ public class SellanorCache {
 					Throwable e) {
 					if(getTag().equals(1)){
 						setTag(2);
-						client.post("http://www.sdk-host.example/server/u/create_user_cache.php", params , this);
+						client.post("https://www.sdk-host.example/server/u/create_user_cache.php", params , this);
 					}else{
 						LoginResponse ds = new LoginResponse();
 						ds.setJson("");
@@ -285,7 +285,7 @@ public class SellanorCache {
 			}
 		};
 		responseHandler.setTag(1);
-		client.post(IpOptimizate.getInstance().Urlreplace("http://203.0.113.10/server/u/create_user_cache.php"), params , responseHandler);
+		client.post(IpOptimizate.getInstance().Urlreplace("https://203.0.113.10/server/u/create_user_cache.php"), params , responseHandler);
 	}
 	
 	public void createUser(final String device_id, final String version ,final String sid , final String code, final String email , final String password ,final  LoginListener loginListener)
@@ -325,7 +325,7 @@ public class SellanorCache {
 					Throwable e) {
 					if(getTag().equals(1)){
 						setTag(2);
-						client.post("http://www.sdk-host.example/game/sdk/create_user_cache.php", params , this);
+						client.post("https://www.sdk-host.example/game/sdk/create_user_cache.php", params , this);
 					}else{
 						LoginResponse ds = new LoginResponse();
 						ds.setJson("");
@@ -334,7 +334,7 @@ public class SellanorCache {
 			}
 		};
 		responseHandler.setTag(1);
-		client.post(IpOptimizate.getInstance().Urlreplace("http://203.0.113.10/game/sdk/create_user_cache.php"), params , responseHandler);
+		client.post(IpOptimizate.getInstance().Urlreplace("https://203.0.113.10/game/sdk/create_user_cache.php"), params , responseHandler);
 	}
 	
 	public void servers(final  String jf_uid,final  String code,
@@ -365,7 +365,7 @@ public class SellanorCache {
 					Throwable e) {
 					if(getTag().equals(1)){
 						setTag(2);
-						client.post("http://203.0.113.10/game/sdk/server.php", params , this);
+						client.post("http://www.sdk-host.example/game/sdk/server.php", params , this);
 					}else{
 						@SuppressWarnings("rawtypes")
 						List list = new ArrayList();
@@ -419,7 +419,7 @@ public class SellanorCache {
 					Throwable e) {
 					if(getTag().equals(1)){
 						setTag(2);
-						client.post("http://www.sdk-host.example/server/u/binded_cache_u.php", params , this);
+						client.post("https://www.sdk-host.example/server/u/binded_cache_u.php", params , this);
 					}else{
 						BindResponse ds = new BindResponse();
 						ds.setJson("");
@@ -428,7 +428,7 @@ public class SellanorCache {
 			}
 		};
 		handler.setTag(1);
-		client.post(IpOptimizate.getInstance().Urlreplace("http://203.0.113.10/server/u/binded_cache_u.php"), params , handler);
+		client.post(IpOptimizate.getInstance().Urlreplace("https://203.0.113.10/server/u/binded_cache_u.php"), params , handler);
 	}
 	
 	public void revokeBind(final String deviceId , final String code ,final String uid  , final String loginFlag , 
