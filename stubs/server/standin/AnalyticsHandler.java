@@ -1,5 +1,5 @@
 // Stand-in for the Robust SDK's analytics server (AnalyticsHelper,
-// http://analytics.sdkhost.example/<package>/<chid>): decodes each post's base64 JSON `data`, keeps
+// https://analytics.sdkhost.example/<package>/<chid>): decodes each post's base64 JSON `data`, keeps
 // it and prints it.
 package standin;
 

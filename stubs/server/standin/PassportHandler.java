@@ -1,4 +1,4 @@
-// Stand-in for the Robust SDK's passport server (LoginNet, http://passport.sdkhost.example/): accounts,
+// Stand-in for the Robust SDK's passport server (LoginNet, https://passport.sdkhost.example/): accounts,
 // logins, SMS codes (printed to this server's output, where the user reads them as from a phone),
 // password reset and change, bound mobile, safe question, user centre and customer service.
 package standin;

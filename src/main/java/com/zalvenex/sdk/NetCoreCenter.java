@@ -162,6 +162,7 @@ public class NetCoreCenter {
             if (response.isSuccessful()) {
                 return response;
             }
+            response.body().close();
         } catch (IOException e) {
             Log.e(TAG, e.toString());
         }
@@ -249,6 +250,8 @@ public class NetCoreCenter {
                         //在当前线程中执行
                         callRunnable.run();
                     }
+                } else {
+                    response.body().close();
                 }
             }
         };
@@ -267,7 +270,7 @@ public class NetCoreCenter {
 
             @Override
             public void onResponse(Response response) throws IOException {
-
+                response.body().close();
             }
         });
     }

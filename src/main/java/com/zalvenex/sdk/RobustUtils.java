@@ -344,9 +344,8 @@ public class RobustUtils {
      */
     public static String fen2Yuan(double fen) {
         double yuan = fen * 0.01;
-        // "#.00" drops the leading zero below 1, so a "0" is prepended. For example, 5 fen gives
-        // 0.05, formatted ".05", returned "0.05", and 1234 fen gives "12.34".
-        return yuan < 1 ? "0" + formatMoney(yuan) : formatMoney(yuan);
+        // For example, 5 fen gives "0.05", 1234 fen "12.34" and -50 fen "-0.50".
+        return formatMoney(yuan);
     }
 
     /**
@@ -357,8 +356,8 @@ public class RobustUtils {
      */
     public static String formatMoney(double money) {
         // Always two decimals, rounded HALF_EVEN by DecimalFormat's default. The separator follows
-        // the default locale, so 0.5 gives ".50" here.
-        DecimalFormat df = new DecimalFormat("#.00");
+        // the default locale, so 0.5 gives "0.50" here.
+        DecimalFormat df = new DecimalFormat("0.00");
         return df.format(money);
     }
 
@@ -409,16 +408,14 @@ public class RobustUtils {
         }
         for(int i=0; i<position; i++){
             try {
-                // Elements that are not JSONObjects throw here and are skipped, so the result can
-                // be shorter than length() - 1.
-                mJsonArray.put(jsonArray.getJSONObject(i));
+                mJsonArray.put(jsonArray.get(i));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         for(int i=position+1; i<jsonArray.length(); i++){
             try {
-                mJsonArray.put(jsonArray.getJSONObject(i));
+                mJsonArray.put(jsonArray.get(i));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

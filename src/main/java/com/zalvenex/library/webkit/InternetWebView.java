@@ -77,6 +77,7 @@ public class InternetWebView extends FrameLayout implements View.OnClickListener
         mWebClient = new WebViewClientImpl(this);
         mWebView.setWebViewClient(mWebClient);
         mWebView.setWebChromeClient(mChromeClient);
+        mWebView.setOnKeyListener(mKeyListener);
 
         // 加载事件
         mToolbarOnClick = new ToolbarOnClick();

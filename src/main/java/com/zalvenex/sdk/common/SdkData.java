@@ -5,11 +5,11 @@ package com.zalvenex.sdk.common;
  */
 public class SdkData {
 
-    public static final String SERVER_LOGIN_URL = "http://passport.sdkhost.example/";
+    public static final String SERVER_LOGIN_URL = "https://passport.sdkhost.example/";
 
-    public static final String SERVER_ANALYTICS_URL = "http://analytics.sdkhost.example/";
+    public static final String SERVER_ANALYTICS_URL = "https://analytics.sdkhost.example/";
 
-    public static final String SERVER_PAY_URL = "http://pay.sdkhost.example/";
+    public static final String SERVER_PAY_URL = "https://pay.sdkhost.example/";
 
     public static final String sdk_ver = "1.1.1.17.01";
 

@@ -9,7 +9,7 @@ import java.util.Map;
 public class LoginNet implements NetDataManager.LoginPartNet{
 
     public static final String
-            SERVER_LOGIN_URL="http://passport.sdkhost.example/";
+            SERVER_LOGIN_URL="https://passport.sdkhost.example/";
     private NetCoreCenter mNetCoreCenter;
     public LoginNet(NetCoreCenter netCoreCenter){
         mNetCoreCenter=netCoreCenter;
@@ -24,7 +24,7 @@ public class LoginNet implements NetDataManager.LoginPartNet{
         params.put("access_token",access_token);
         params.put("username",username);
         params.put("password",password);
-        mNetCoreCenter.requestEnqueueByGet(SERVER_LOGIN_URL +"bound/user/",params,netCallBack);
+        mNetCoreCenter.requestEnqueueByPost(SERVER_LOGIN_URL +"bound/user/",params,netCallBack);
     }
     @Override
     public void questionList(NetDataManager.NetCallBack netCallBack){
@@ -66,7 +66,7 @@ public class LoginNet implements NetDataManager.LoginPartNet{
         params.put("access_token",access_token);
         params.put("oldpassword",oldpassword);
         params.put("newpassword",newpassword);
-        mNetCoreCenter.requestEnqueueByGet(SERVER_LOGIN_URL +"modify/password/",params,netCallBack);
+        mNetCoreCenter.requestEnqueueByPost(SERVER_LOGIN_URL +"modify/password/",params,netCallBack);
     }
     @Override
     public void forgetReset(String username,String password,String ticket,NetDataManager.NetCallBack netCallBack){
@@ -74,7 +74,7 @@ public class LoginNet implements NetDataManager.LoginPartNet{
         params.put("username",username);
         params.put("password",password);
         params.put("ticket",ticket);
-        mNetCoreCenter.requestEnqueueByGet(SERVER_LOGIN_URL +"forget/reset/",params,netCallBack);
+        mNetCoreCenter.requestEnqueueByPost(SERVER_LOGIN_URL +"forget/reset/",params,netCallBack);
     }
     @Override
     public void forgetTicket(String mobile,String verify_code,NetDataManager.NetCallBack netCallBack){
@@ -95,7 +95,7 @@ public class LoginNet implements NetDataManager.LoginPartNet{
         Map<String,String> params=new HashMap<>();
         params.put("username",username);
         params.put("password",password);
-        mNetCoreCenter.requestEnqueueByGet(SERVER_LOGIN_URL +"user/login/",params,netCallBack);
+        mNetCoreCenter.requestEnqueueByPost(SERVER_LOGIN_URL +"user/login/",params,netCallBack);
     }
     @Override
     public void fastReg(NetDataManager.NetCallBack netCallBack){
@@ -106,7 +106,7 @@ public class LoginNet implements NetDataManager.LoginPartNet{
         Map<String,String> params=new HashMap<>();
         params.put("username",username);
         params.put("password",password);
-        mNetCoreCenter.requestEnqueueByGet(SERVER_LOGIN_URL +"user/reg/",params,netCallBack);
+        mNetCoreCenter.requestEnqueueByPost(SERVER_LOGIN_URL +"user/reg/",params,netCallBack);
     }
     @Override
     public void userAuth(String auth_token,NetDataManager.NetCallBack netCallBack){

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
+
+import com.zalvenex.library.network.HttpStatus;
+import com.zalvenex.library.ui.view.widget.ViewEmptyHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +49,27 @@ public class WebkitViewsTest {
         TextView error = Player.view(web, "robust_text");
         assertTrue(error.isShown());
         assertEquals("网络未连接", error.getText().toString());
+    }
+
+    @Test
+    public void aCustomEmptyViewGetsTheErrorAndTheReload() throws Exception {
+        Activity screen = Player.launch();
+        ViewEmptyHolder holder = new ViewEmptyHolder(screen);
+        StringBuilder shown = new StringBuilder();
+        View.OnClickListener reload = v -> { };
+        holder.setEmptyCustomView(new ViewEmptyHolder.AbsCustomView(screen) {
+            @Override
+            public void setReloadListener(OnClickListener l) {
+                shown.append(l == reload ? " reload" : " none");
+            }
+
+            @Override
+            public void setText(CharSequence txt) {
+                shown.append(txt);
+            }
+        });
+        holder.setReloadListener(reload);
+        holder.onLoadStop(false, null, HttpStatus.HTTP_NETWORK_NOT_READY);
+        assertEquals("网络未连接 reload", shown.toString());
     }
 }

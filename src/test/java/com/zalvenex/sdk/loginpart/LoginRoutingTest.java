@@ -72,8 +72,8 @@ public class LoginRoutingTest {
         JSONObject first = firstLogin();
         UserAuthActivity auth = startAgain();
         Player.click(auth, "robust_loading_game_text");
-        assertTrue(auth.isFinishing());
-        StandIn.await(() -> ShadowToast.getLatestToast() != null);
+        assertFalse(auth.isFinishing()); // until the server accepts the token
+        StandIn.await(auth::isFinishing);
         assertEquals(first.getString("uid"), Player.loggedIn().getString("uid"));
         assertEquals("5秒后自动登录", text(auth, "robust_page_cue"));
     }

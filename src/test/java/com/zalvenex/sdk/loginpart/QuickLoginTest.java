@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.zalvenex.sdk.loginpart.ui.activity.FastRegSuccessActivity;
+import com.zalvenex.sdk.loginpart.ui.activity.MainLoginActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -20,6 +21,7 @@ import java.io.File;
 import java.time.Duration;
 
 import standin.Player;
+import standin.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickLoginTest {
@@ -38,7 +40,8 @@ public class QuickLoginTest {
         // The window gets focus once shown on a device; the page then saves a picture of the account.
         success.onWindowFocusChanged(true);
         String saved = ShadowToast.getTextOfLatestToast();
-        assertTrue(saved, saved.startsWith("帐户已保存在：" + FastRegSuccessActivity.SCREENSHOT_SAVE_PATH));
+        // kept in the app's own files, where no other app can read the password
+        assertTrue(saved, saved.startsWith("帐户已保存在：" + success.getFilesDir() + "/" + FastRegSuccessActivity.SCREENSHOT_SAVE_PATH));
         File picture = new File(saved.replace("帐户已保存在：", ""));
         assertTrue(picture.length() > 0);
         picture.delete();
@@ -61,5 +64,20 @@ public class QuickLoginTest {
         Player.loggedIn();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void aFailedQuickLoginKeepsTheLoginPage() throws Exception {
+        MainLoginActivity main = Player.loginScreen();
+        StandIn.serve("passport.saved", "passport.sdkhost.example");
+        StandIn.serve("passport.sdkhost.example", null); // the server cannot be reached
+        try {
+            ShadowToast.reset();
+            Player.click(main, "robust_quick_loading");
+            StandIn.await(() -> ShadowToast.getLatestToast() != null);
+        } finally {
+            StandIn.serve("passport.sdkhost.example", "passport.saved");
+        }
+        assertFalse(main.isFinishing());
     }
 }

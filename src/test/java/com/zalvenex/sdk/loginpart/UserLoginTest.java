@@ -93,6 +93,8 @@ public class UserLoginTest {
         awaitReply();
         assertTrue(login.isFinishing());
         assertEquals(name, Player.loggedIn().getString("username"));
+        // the password goes over TLS, in the request's body and not its address
+        assertTrue(StandIn.requests().contains("https://passport.sdkhost.example/user/login/"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zalvenex.sdk.paypart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Build;
 
@@ -31,6 +32,8 @@ public class AnalyticsTest {
         String report = StandIn.analytics().stream().skip(before).filter(r -> r.contains("fast_login")).findFirst().get();
         String[] parts = report.split(" ", 2);
         assertEquals("com.zalvenex.sdk/official", parts[0]);
+        // the device's identifiers go over TLS
+        assertTrue(StandIn.requests().contains("https://analytics.sdkhost.example/com.zalvenex.sdk/official"));
         JSONObject sent = new JSONObject(parts[1]);
         assertEquals(Build.MODEL, sent.getString("model"));
         assertEquals(Build.VERSION.RELEASE, sent.getString("sysver"));

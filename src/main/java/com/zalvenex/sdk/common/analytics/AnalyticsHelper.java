@@ -24,7 +24,7 @@ public class AnalyticsHelper {
     /**
      * 统计服务基础地址
      */
-    private static final String SERVER_ANALYTICS_URL_BASE = "http://analytics.sdkhost.example/";
+    private static final String SERVER_ANALYTICS_URL_BASE = "https://analytics.sdkhost.example/";
     private static String SERVER_ANALYTICS_URL = "";
     /**
      * 网络操作核心类

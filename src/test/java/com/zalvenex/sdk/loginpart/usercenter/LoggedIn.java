@@ -79,7 +79,7 @@ final class LoggedIn {
     static UserCenterHomeActivity openUserCenter() throws Exception {
         WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
         for (View tip : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
-            if (((WindowManager.LayoutParams) tip.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_SYSTEM_ALERT) {
+            if (((WindowManager.LayoutParams) tip.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) {
                 ((ViewGroup) tip).getChildAt(0).performClick();
             }
         }

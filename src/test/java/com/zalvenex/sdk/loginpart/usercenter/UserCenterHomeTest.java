@@ -88,7 +88,18 @@ public class UserCenterHomeTest {
         assertEquals(10, pages.getWrappedAdapter().getCount());
         assertEquals("0.12元", text(pages.getView(0, null, list), "robust_text_money"));
         View more = pages.getView(10, null, list);
-        assertEquals(View.VISIBLE, more.findViewById(IdentifierUtil.getId("robust_reqeust_more")).getVisibility());
+        View requestMore = more.findViewById(IdentifierUtil.getId("robust_reqeust_more"));
+        assertEquals(View.VISIBLE, requestMore.getVisibility());
+        // a page that fails to load is offered again
+        StandIn.serve("pay.saved", "pay.example");
+        StandIn.serve("pay.example", null);
+        try {
+            more.performClick();
+            assertEquals(View.GONE, requestMore.getVisibility());
+            StandIn.await(() -> requestMore.getVisibility() == View.VISIBLE);
+        } finally {
+            StandIn.serve("pay.example", "pay.saved");
+        }
         more.performClick();
         StandIn.await(() -> pages.getWrappedAdapter().getCount() == 12);
         assertEquals("0.01元", text(pages.getView(11, null, list), "robust_text_money"));

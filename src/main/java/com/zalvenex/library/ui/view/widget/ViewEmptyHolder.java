@@ -195,6 +195,7 @@ public class ViewEmptyHolder extends LinearLayout implements WebkitProgressImpl{
          *            自定义显示View,可以为空,空时为默认配置
          */
         public void setCustomView(AbsCustomView view) {
+            customView = view;
             if (view != null) {
                 defaultHolder.setVisibility(GONE);
                 customContainer.addView(view);

@@ -30,7 +30,8 @@ public class FastRegSuccessActivity extends LoginPartBaseActivity {
 	private CountDownTimer timer;
 	private FastRegInfo fastRegInfo;
 	private RelativeLayout captureView;
-	public static final String SCREENSHOT_SAVE_PATH = "/mnt/sdcard/Robust/images/";
+	/** Under the app's own files folder, which no other app can read. */
+	public static final String SCREENSHOT_SAVE_PATH = "Robust/images/";
 	private String fileName="default";
 
 	@Override
@@ -68,7 +69,7 @@ public class FastRegSuccessActivity extends LoginPartBaseActivity {
 		if("default".equals(fileName)){
 			boolean flag=saveAccountScreenShot();
 			if(flag){
-				Toast.makeText(this, "帐户已保存在："+SCREENSHOT_SAVE_PATH+fileName, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, "帐户已保存在："+new File(getFilesDir(), SCREENSHOT_SAVE_PATH+fileName), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -129,12 +130,12 @@ public class FastRegSuccessActivity extends LoginPartBaseActivity {
 	
 	private boolean saveAccountScreenShot(){
 		Bitmap bitmap =RobustUtils.captureDraw(captureView);
-		File file=new File(SCREENSHOT_SAVE_PATH);
+		File file=new File(getFilesDir(), SCREENSHOT_SAVE_PATH);
 		if(!file.exists()){
 			file.mkdirs();
 		}
 		fileName=""+System.currentTimeMillis()+".png";
-		boolean flag=RobustUtils.saveImage(bitmap, SCREENSHOT_SAVE_PATH+fileName);
+		boolean flag=RobustUtils.saveImage(bitmap, new File(file, fileName).getPath());
 		return flag;
 	}
 	

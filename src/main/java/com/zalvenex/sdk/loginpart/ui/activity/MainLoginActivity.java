@@ -184,12 +184,12 @@ public class MainLoginActivity extends LoginPartBaseActivity {
 						intent.putExtra(FAST_REG_DATA, fastReg.getData());
 						startActivity(intent);
 						Toast.makeText(MainLoginActivity.this, "登录成功,欢迎回来 " + fastReg.getDataBean().getUsername(), Toast.LENGTH_SHORT).show();
+						// This page closes once the success page is started; on a failure it stays.
+						finish();
 					} else {
 						Toast.makeText(MainLoginActivity.this, fastReg.getMsg(), Toast.LENGTH_LONG).show();
 					}
 					RobustLog.e(TAG, fastReg.toString());
-					// This page closes in both branches once the response arrives.
-					finish();
 				}
 			});
 		}

@@ -112,7 +112,8 @@ public class TransactionRecordLayoutActivity extends LoginPartBaseActivity imple
             @Override
             public <T> void onCallback(T t) {
                 // The callback is assumed to deliver a ResponseBase<DealListInfo>. A response that
-                // is not effective leaves the list and footer as they were.
+                // is not effective leaves the list as it was; a page that failed to load more is
+                // offered again.
                 ResponseBase<DealListInfo> rspDeal = (ResponseBase<DealListInfo>) t;
                 if (rspDeal.isEffective()) {
                     List<DealListInfo.DealListBean> dealList = rspDeal.getDataBean().getDeal_list();
@@ -122,7 +123,7 @@ public class TransactionRecordLayoutActivity extends LoginPartBaseActivity imple
                         pageCount = rspDeal.getDataBean().getPage_count();
                         adapter = new TransactionRecordItemAdapter(getBaseContext(), dealList);
                         transactionList.setAdapter(adapter);
-                        if (pageCount > 0) showLoadingView(LOADING_STATE_MORE);
+                        if (pageCount > pageIndex) showLoadingView(LOADING_STATE_MORE);
                     } else {
                         adapter.update(dealList);
                         adapter.notifyDataSetChanged();
@@ -135,6 +136,9 @@ public class TransactionRecordLayoutActivity extends LoginPartBaseActivity imple
                             showLoadingView(LOADING_STATE_MORE);
                         }
                     }
+                } else if (adapter != null) {
+                    pageIndex--;
+                    showLoadingView(LOADING_STATE_MORE);
                 }
             }
         });
@@ -168,6 +172,8 @@ public class TransactionRecordLayoutActivity extends LoginPartBaseActivity imple
         // Visibility and padding are reset on every call, undoing the DISMISS state.
         loadingView.setVisibility(View.VISIBLE);
         loadingView.setPadding(0, 0, 0, 0);
+        // Taps are ignored while a page loads, so one page is asked for at a time.
+        loadingView.setEnabled(state != LOADING_STATE_PROGRESS);
         switch (state) {
             case LOADING_STATE_MORE:
                 loadingView.showRequestMore(null);

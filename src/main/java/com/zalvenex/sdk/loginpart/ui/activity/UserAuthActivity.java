@@ -157,11 +157,10 @@ public class UserAuthActivity extends LoginPartBaseActivity implements View.OnCl
     @Override
     public void onClick(View view) {
         if (view.getId() == IdentifierUtil.getId("robust_loading_game_text")) {
-            // The timer is cancelled first so onFinish cannot start a second auth. finish() runs
-            // right after the request starts, not when it completes.
+            // The timer is cancelled first so onFinish cannot start a second auth. The page
+            // closes when the auth succeeds, as after the countdown.
             cancelCountDown();
             loginByAuth();
-            finish();
         }
 
         if (view

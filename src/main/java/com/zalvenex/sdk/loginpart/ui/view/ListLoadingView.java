@@ -54,10 +54,15 @@ public class ListLoadingView extends FrameLayout {
      *
      * @param onclickRunnble 请求更多的回调
      */
-    public void showRequestMore(Runnable onclickRunnble) {
-        // A non-null runnable runs right away on this call, before the row switches.
+    public void showRequestMore(final Runnable onclickRunnble) {
+        // A non-null runnable runs when the request-more text is clicked.
         if (onclickRunnble != null) {
-            onclickRunnble.run();
+            requestMore.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onclickRunnble.run();
+                }
+            });
         }
         showView(requestMore);
     }

@@ -5,8 +5,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zalvenex.sdk.RobustAppState;
+import com.zalvenex.sdk.RobustUtils;
 import com.zalvenex.sdk.loginpart.data.UserInfo;
 import com.zalvenex.sdk.paypart.data.info.PaymentListInfo;
 import com.zalvenex.sdk.tools.utils.IdentifierUtil;
@@ -55,7 +57,14 @@ public class PayDetailActivity extends PayPartBaseActivity implements View.OnCli
     public void onClick(View v) {
         if (v.getId() == IdentifierUtil.getId("robust_button_recharge_immediately")) {
             String editString = edittextRechargeSum.getText().toString().trim();
-            int payValue = Integer.parseInt(editString) * 100;
+            int payValue;
+            try {
+                payValue = Integer.parseInt(editString) * 100;
+            } catch (NumberFormatException e) {
+                // An empty or non-numeric amount is asked for again.
+                Toast.makeText(this, RobustUtils.getString(IdentifierUtil.getStringId("input_sum_title_text")), Toast.LENGTH_SHORT).show();
+                return;
+            }
         }
         if (v.getId() == IdentifierUtil.getId("robust_img_delete")) {
             toPrePage();

@@ -18,6 +18,9 @@ import com.zalvenex.sdk.tools.utils.IdentifierUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
 @SuppressWarnings("javadoc")
 public class WebkitPayActivity
 		extends WebkitActivity
@@ -102,28 +105,40 @@ public class WebkitPayActivity
 			}
 		}
 		
+		// The page calls these on its own thread; the WebView is touched on the main thread only.
 		@JavascriptInterface
 		public boolean canGoForward()
 		{
-			return getWebView().canGoForward();
+			return onMainThread(getWebView()::canGoForward);
 		}
 		
 		@JavascriptInterface
 		public boolean canGoBack()
 		{
-			return getWebView().canGoBack();
+			return onMainThread(getWebView()::canGoBack);
 		}
 		
 		@JavascriptInterface
 		public void goBack()
 		{
-			getWebView().goBack();
+			runOnUiThread(getWebView()::goBack);
 		}
 		
 		@JavascriptInterface
 		public void goForward()
 		{
-			getWebView().goForward();
+			runOnUiThread(getWebView()::goForward);
+		}
+
+		private boolean onMainThread(Callable<Boolean> call)
+		{
+			FutureTask<Boolean> task = new FutureTask<Boolean>(call);
+			runOnUiThread(task);
+			try {
+				return task.get();
+			} catch (Exception e) {
+				return false;
+			}
 		}
 		
 		@JavascriptInterface
