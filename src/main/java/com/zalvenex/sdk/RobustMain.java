@@ -74,11 +74,11 @@ public class RobustMain {
    public void startLogin(LoginCallback loginCallback) {
        // This requires initRobustMain first; until then, loginModel is null.
        loginModel.setLoginCallback(loginCallback);
-       temp();
+       showLoginPage();
    }
 
 
-    private void temp(){
+    private void showLoginPage(){
         // A valid saved user opens UserAuthActivity. No user, or an invalid one, falls through to
         // the main login screen.
         LocalUserInfo info = checkLastLoginUser();
@@ -89,8 +89,8 @@ public class RobustMain {
             mContext.startActivity(userAuthIntent);
         } else {
            //首次注册登录
-            Intent mainInent = new Intent(mContext, MainLoginActivity.class);
-            mContext.startActivity(mainInent);
+            Intent mainIntent = new Intent(mContext, MainLoginActivity.class);
+            mContext.startActivity(mainIntent);
         }
     }
 
@@ -104,8 +104,8 @@ public class RobustMain {
         }else {
             sort(infos);
             for (int i = 0; i < infos.length; i++) {
-                LocalUserInfo infox = infos[i];
-                RobustLog.e("showUserInfo",infox.getNick_name() + "  >>>  " + infox.getLoginTime());
+                LocalUserInfo user = infos[i];
+                RobustLog.e("showUserInfo",user.getNick_name() + "  >>>  " + user.getLoginTime());
             }
             //返回排序后的第一个元素
             info = infos[0];
@@ -122,8 +122,8 @@ public class RobustMain {
         for (int i = 0; i < infos.length; i++) {
             for (int j = 0; j < infos.length - 1; j++) {
                 long time = Long.parseLong(infos[j].getLoginTime());
-                long timex = Long.parseLong(infos[j+1].getLoginTime());
-                if (time < timex) {
+                long nextTime = Long.parseLong(infos[j+1].getLoginTime());
+                if (time < nextTime) {
                     localUserInfo = infos[j];
                     infos[j] = infos[j+1];
                     infos[j+1] = localUserInfo;
