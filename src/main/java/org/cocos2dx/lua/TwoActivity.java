@@ -50,17 +50,16 @@ public class TwoActivity extends Activity {
 						RobustApi.getInstance().startPay(payInfo, new PayCallback(){
 							@Override
 							public void onCompelete(int code, JSONObject data) {
-								// 10000, 10001 and 10002 mean success, failure and pending. Any
-								// other code shows the raw data, or an empty suffix when data is
-								// null.
+								// Any other code shows the raw data, or an empty suffix when data
+								// is null.
 								switch (code) {
-								case 10000:
+								case PayCallback.SUCCESS:
 									Toast.makeText(getBaseContext(), "支付成功！", Toast.LENGTH_SHORT).show();
 									break;
-								case 10001:
+								case PayCallback.FAIL:
 									Toast.makeText(getBaseContext(), "支付失败", Toast.LENGTH_SHORT).show();
 									break;
-								case 10002:
+								case PayCallback.WAIT:
 									Toast.makeText(TwoActivity.this, "正在支付,请稍后查询！", Toast.LENGTH_SHORT).show();
 									break;
 								default:
