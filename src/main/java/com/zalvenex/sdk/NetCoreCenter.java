@@ -120,8 +120,7 @@ public class NetCoreCenter {
         String getURL = buildGetUrl(url, params);
 
         RobustLog.e(TAG, TextUtils.isEmpty(getURL) ? "url is null" : getURL);
-        Request request = new Request.Builder().url(getURL).build();
-        return request;
+        return new Request.Builder().url(getURL).build();
     }
 
     private Request buildPostRequest(String url, Map<String, String> params) {
@@ -138,8 +137,7 @@ public class NetCoreCenter {
 
         RobustLog.e("print", "signatrue:" + params.get("signatrue"));
 
-        Request request = new Request.Builder().url(url).post(postRequestBody).build();
-        return request;
+        return new Request.Builder().url(url).post(postRequestBody).build();
     }
 
     private Response requestSynByGet(String url, Map<String, String> params) {

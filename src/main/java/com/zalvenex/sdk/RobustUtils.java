@@ -288,9 +288,7 @@ public class RobustUtils {
     public static <T> T fromJson(String json, Class<T> t) {
         // Gson returns null for null or empty input and throws JsonSyntaxException on malformed
         // JSON.
-        Gson gson = new Gson();
-        T obj = gson.fromJson(json, t);
-        return obj;
+        return new Gson().fromJson(json, t);
     }
 
     /**
@@ -367,9 +365,8 @@ public class RobustUtils {
     public static double formatDouble(double value) {
         // new BigDecimal(double) keeps the exact binary value, so 2.675, stored as 2.67499…,
         // rounds to 2.67, not 2.68.
-        double formatValue = new BigDecimal(value).
+        return new BigDecimal(value).
                 setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return formatValue;
     }
 
 
