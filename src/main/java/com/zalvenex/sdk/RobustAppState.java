@@ -10,7 +10,7 @@ import com.zalvenex.sdk.paypart.PayModel;
 //用户登录和用户支付状态等业务操作的管理。
 public class RobustAppState {
     private RobustModel mRobustModel;
-    private Context sContext;
+    private Context mContext;
     private NetDataManager mNetDataManager;
     private RobustConfig mConfig;
     private static RobustAppState INSTANCE;
@@ -48,9 +48,9 @@ public class RobustAppState {
 
         // The service starts only if setApplicationContext ran earlier. Otherwise this step is
         // skipped silently.
-        if (sContext != null) {
-            Intent intent = new Intent(sContext, RobustService.class);
-            sContext.startService(intent);
+        if (mContext != null) {
+            Intent intent = new Intent(mContext, RobustService.class);
+            mContext.startService(intent);
         }
     }
 
@@ -73,10 +73,10 @@ public class RobustAppState {
     }
 
     public void setApplicationContext(Context context) {
-        this.sContext = context;
+        this.mContext = context;
     }
     public Context getApplicationContext(){
-        return this.sContext;
+        return this.mContext;
     }
 
     /**
