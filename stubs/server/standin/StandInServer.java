@@ -1,6 +1,5 @@
 // Stand-in for the servers the SDKs talk to (passport, pay and analytics servers of the Robust SDK, the
-// Sellanor game server),
-// which cannot be had here. It listens on 127.0.0.1 only and is reached as the JVM's HTTP/HTTPS proxy
+// Sellanor game server), which cannot be had here. It listens on 127.0.0.1 only and is reached as the JVM's HTTP/HTTPS proxy
 // (http(s).proxyHost/Port): plain requests arrive with their absolute URL, https comes as CONNECT
 // host:443 and is tunnelled to a TLS server holding a certificate for all their hosts. Requests are
 // handed to a handler by Host; an unknown host gets 404. Nothing is ever forwarded off this machine.
