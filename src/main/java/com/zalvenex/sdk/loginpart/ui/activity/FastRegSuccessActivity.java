@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalvenex.sdk.RobustUtils;
+import com.zalvenex.sdk.api.LoginCallback;
 import com.zalvenex.sdk.loginpart.data.info.FastRegInfo;
 import com.zalvenex.sdk.tools.utils.IdentifierUtil;
 
@@ -143,7 +144,7 @@ public class FastRegSuccessActivity extends LoginPartBaseActivity {
 	 * 跳转登录
 	 */
 	private void login() {
-		getLoginModel().loginCompeleteByBean(20000, fastRegInfo);
+		getLoginModel().loginCompeleteByBean(LoginCallback.SUCCESS, fastRegInfo);
 		finish();
 	}
 

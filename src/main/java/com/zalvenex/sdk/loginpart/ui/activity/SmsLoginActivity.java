@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.zalvenex.sdk.RobustLog;
 import com.zalvenex.sdk.RobustUtils;
+import com.zalvenex.sdk.api.LoginCallback;
 import com.zalvenex.sdk.common.analytics.AnalyticsArrays;
 import com.zalvenex.sdk.loginpart.LoginNetCallBack;
 import com.zalvenex.sdk.loginpart.data.SmsType;
@@ -167,7 +168,7 @@ public class SmsLoginActivity extends LoginPartBaseActivity implements View.OnCl
                         if (smsLoginRsp.isEffective()) {
                             // 登录成功后
                             getLoginModel().setCurrentUser(smsLoginRsp.getDataBean());
-                            getLoginModel().loginCompeleteByBean(20000, smsLoginRsp.getDataBean());
+                            getLoginModel().loginCompeleteByBean(LoginCallback.SUCCESS, smsLoginRsp.getDataBean());
                             finish();
                         } else {
                             Toast.makeText(getApplicationContext(), smsLoginRsp.getMsg(), Toast.LENGTH_LONG).show();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalvenex.sdk.RobustUtils;
+import com.zalvenex.sdk.api.LoginCallback;
 import com.zalvenex.sdk.loginpart.LoginNetCallBack;
 import com.zalvenex.sdk.loginpart.data.LocalUserInfo;
 import com.zalvenex.sdk.loginpart.data.info.UserAuthInfo;
@@ -141,7 +142,7 @@ public class UserAuthActivity extends LoginPartBaseActivity implements View.OnCl
                 if (userAuthRsp.isEffective()) {
                     UserAuthInfo userInfo = userAuthRsp.getDataBean();
                     getLoginModel().setCurrentUser(userInfo);
-                    getLoginModel().loginCompeleteByBean(20000, userInfo);
+                    getLoginModel().loginCompeleteByBean(LoginCallback.SUCCESS, userInfo);
                     finish();
                 } else {
                     Toast.makeText(UserAuthActivity.this, userAuthRsp.getMsg(), Toast.LENGTH_SHORT).show();

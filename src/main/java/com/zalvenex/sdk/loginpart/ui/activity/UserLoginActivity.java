@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalvenex.sdk.RobustUtils;
+import com.zalvenex.sdk.api.LoginCallback;
 import com.zalvenex.sdk.common.analytics.AnalyticsArrays;
 import com.zalvenex.sdk.loginpart.LoginNetCallBack;
 import com.zalvenex.sdk.loginpart.data.info.UserLoginInfo;
@@ -89,9 +90,9 @@ public class UserLoginActivity extends LoginPartBaseActivity implements View.OnC
                     };
                     if (userLoginRsp!=null&&userLoginRsp.isEffective()){
                         // The current user is stored before completion is reported with the same
-                        // bean and the code 20000, which registration also passes.
+                        // bean and LoginCallback.SUCCESS, which registration also passes.
                         getLoginModel().setCurrentUser(userLoginRsp.getDataBean());
-                        getLoginModel().loginCompeleteByBean(20000,userLoginRsp.getDataBean());
+                        getLoginModel().loginCompeleteByBean(LoginCallback.SUCCESS,userLoginRsp.getDataBean());
                         finish();
                     }else{
                         // On failure the server message is shown and the screen stays open for

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.zalvenex.sdk.RobustUtils;
+import com.zalvenex.sdk.api.LoginCallback;
 import com.zalvenex.sdk.common.analytics.AnalyticsArrays;
 import com.zalvenex.sdk.loginpart.LoginNetCallBack;
 import com.zalvenex.sdk.loginpart.data.info.UserRegInfo;
@@ -111,9 +112,9 @@ public class UserRegActivity extends LoginPartBaseActivity implements View.OnCli
                     if (userRegInfo.isEffective()) {
                         UserRegInfo regInfo = userRegInfo.getDataBean();
                         // The registered user becomes current, and completion is reported with
-                        // 20000, the same code the login page passes.
+                        // LoginCallback.SUCCESS, the same code the login page passes.
                         getLoginModel().setCurrentUser(regInfo);
-                        getLoginModel().loginCompeleteByBean(20000, regInfo);
+                        getLoginModel().loginCompeleteByBean(LoginCallback.SUCCESS, regInfo);
                         finish();
                     } else {
                         Toast.makeText(UserRegActivity.this, userRegInfo.getMsg(), Toast.LENGTH_LONG).show();
