@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class SafeQuestionActivity extends LoginPartBaseActivity implements View.OnClickListener,
         SpinerAdapter.IOnItemSelectListener {
-    private Button mSelectAccountButton;
+    private Button mSelectProblemButton;
 
     private TextView mText;
 
@@ -41,7 +41,7 @@ public class SafeQuestionActivity extends LoginPartBaseActivity implements View.
      */
     private List<String> mListType = new ArrayList<String>();
 
-    private RelativeLayout rl;
+    private RelativeLayout selectProblemLayout;
     private List<String> questions;
 
     @Override
@@ -50,14 +50,14 @@ public class SafeQuestionActivity extends LoginPartBaseActivity implements View.
         setContentView(IdentifierUtil.getLayoutId("robust_set_problem_layout"));
 
         // Until the question list loads, this button's listener is this activity. onClick has no
-        // branch for its id, so tapping it does nothing until initializAccountAdapter replaces the
-        // listener.
+        // branch for its id, so tapping it does nothing until initializeQuestionAdapter replaces
+        // the listener.
         findViewById(IdentifierUtil.getId("robust_button_select_problem")).setOnClickListener(this);
         findViewById(IdentifierUtil.getId("robust_button_complete")).setOnClickListener(this);
 
-        rl = (RelativeLayout) findViewById(IdentifierUtil.getId("robust_edittext_select_problem_layout"));
+        selectProblemLayout = (RelativeLayout) findViewById(IdentifierUtil.getId("robust_edittext_select_problem_layout"));
         mText = (TextView) findViewById(IdentifierUtil.getId("robust_text_aselect_problem"));
-        mSelectAccountButton = (Button) findViewById(IdentifierUtil.getId("robust_button_select_problem"));
+        mSelectProblemButton = (Button) findViewById(IdentifierUtil.getId("robust_button_select_problem"));
         // The popup is created before any data arrives and gets its adapter only after a
         // successful fetch.
         mSpinerPopWindow = new SpinerPopWindow(this);
@@ -86,7 +86,7 @@ public class SafeQuestionActivity extends LoginPartBaseActivity implements View.
                 };
                 if (questionInfo.isEffective()) {
                     questions = questionInfo.getDataBean().getQuestion_list();
-                    initializAccountAdapter();
+                    initializeQuestionAdapter();
                     // On an empty list mText keeps its layout text, and that text is later sent as
                     // the question.
                     if (questions.size() > 0) {
@@ -100,8 +100,8 @@ public class SafeQuestionActivity extends LoginPartBaseActivity implements View.
         });
     }
 
-    private void initializAccountAdapter() {
-        mSelectAccountButton.setOnClickListener(new View.OnClickListener() {
+    private void initializeQuestionAdapter() {
+        mSelectProblemButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showSpinWindow();
@@ -112,9 +112,7 @@ public class SafeQuestionActivity extends LoginPartBaseActivity implements View.
         // index into.
         String[] array = questions.toArray(new String[0]);
 
-        int length = array.length;
-
-        for (int i = 0; i < length; i++) {
+        for (int i = 0; i < array.length; i++) {
             mListType.add(array[i]);
         }
 
@@ -130,14 +128,14 @@ public class SafeQuestionActivity extends LoginPartBaseActivity implements View.
      */
     private void showSpinWindow() {
         // The popup width matches the row it drops below.
-        mSpinerPopWindow.setWidth(rl.getWidth());
+        mSpinerPopWindow.setWidth(selectProblemLayout.getWidth());
         // With three or more questions the height is capped at a fixed dimension. With fewer, the
         // popup keeps its own height.
         if (mListType.size() >= 3) {
             mSpinerPopWindow.setHeight((int) getResources().getDimension(IdentifierUtil.getDimensId
                     ("spinner_drop_down_layout_max_height")));
         }
-        mSpinerPopWindow.showAsDropDown(rl);
+        mSpinerPopWindow.showAsDropDown(selectProblemLayout);
     }
 
     /**
