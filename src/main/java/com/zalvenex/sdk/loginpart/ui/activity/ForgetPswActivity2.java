@@ -39,7 +39,7 @@ public class ForgetPswActivity2 extends LoginPartBaseActivity implements View.On
 	 */
 	private List<String> mListType = new ArrayList<>();
 	private Button mSelectAccountButton;
-	private RelativeLayout rl;
+	private RelativeLayout selectAccountLayout;
 	private TextView mText;
 	private SpinerAdapter mAdapter;
 	private SpinerPopWindow mSpinerPopWindow;
@@ -61,7 +61,7 @@ public class ForgetPswActivity2 extends LoginPartBaseActivity implements View.On
 	private void initViews() {
 		titleLayout = (LinearLayout) findViewById(IdentifierUtil.getId("robust_title_layout"));
 		accountImage = (ImageView) findViewById(IdentifierUtil.getId("robust_account_image"));
-		rl = (RelativeLayout) findViewById(IdentifierUtil.getId("robust_edittext_already_existing_account_layout"));
+		selectAccountLayout = (RelativeLayout) findViewById(IdentifierUtil.getId("robust_edittext_already_existing_account_layout"));
 		mText = (TextView) findViewById(IdentifierUtil.getId("robust_text_already_existing_account"));
 		findViewById(IdentifierUtil.getId("robust_button_modify")).setOnClickListener(this);
 		findViewById(IdentifierUtil.getId("robust_button_eye_new_password")).setOnClickListener(this);
@@ -123,9 +123,9 @@ public class ForgetPswActivity2 extends LoginPartBaseActivity implements View.On
 				showSpinWindow();
 			}
 		});
-		String[] names1 = names.toArray(new String[]{});
-		for (int i = 0; i < names1.length; i++) {
-			mListType.add(names1[i]);
+		String[] nameArray = names.toArray(new String[]{});
+		for (int i = 0; i < nameArray.length; i++) {
+			mListType.add(nameArray[i]);
 		}
 		mAdapter = new SpinerAdapter(this, mListType);
 		mAdapter.refreshData(mListType, 0);
@@ -135,15 +135,12 @@ public class ForgetPswActivity2 extends LoginPartBaseActivity implements View.On
 	
 	private void showSpinWindow() {
 		// The drop-down is as wide as the account row it hangs from.
-		mSpinerPopWindow.setWidth(rl.getWidth());
-		int height;
+		mSpinerPopWindow.setWidth(selectAccountLayout.getWidth());
 		// The height is set to the max-height dimension only when there are entries.
 		if (mListType.size() > 0) {
-			final int sizeHeight= IdentifierUtil.getDimensId("spinner_drop_down_layout_max_height");
-			height=(int)getResources().getDimension(sizeHeight) ;
-			mSpinerPopWindow.setHeight(height);
+			mSpinerPopWindow.setHeight((int) getResources().getDimension(IdentifierUtil.getDimensId("spinner_drop_down_layout_max_height")));
 		}
-		mSpinerPopWindow.showAsDropDown(rl);
+		mSpinerPopWindow.showAsDropDown(selectAccountLayout);
 	}
 	
 	@Override
@@ -235,8 +232,7 @@ public class ForgetPswActivity2 extends LoginPartBaseActivity implements View.On
 	 * or trailing spaces.
 	 */
 	private String getPswText(){
-		String pswText=getEdittextNewPassword().getText().toString().trim();
-		return pswText;
+		return getEdittextNewPassword().getText().toString().trim();
 	}
 	private String getSelectedAccountText(){
 		return mText.getText().toString().trim();
