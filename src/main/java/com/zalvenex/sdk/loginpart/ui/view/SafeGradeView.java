@@ -58,12 +58,12 @@ public class SafeGradeView extends RelativeLayout {
             // non-ASCII digits, while the letter checks cover ASCII only, so other letters count
             // as symbols.
             char c = password.charAt(i);
-            if (this.isDigitA(c)) {
+            if (this.isDigit(c)) {
                 strength = strength | DIGIT_FLAG;
                 continue;
             }
-            if (this.isLetter(c)) {
-                strength = strength | LETTER_FLAG;
+            if (this.isLowercase(c)) {
+                strength = strength | LOWERCASE_FLAG;
                 continue;
             }
             if (this.isMajuscule(c)) {
@@ -73,7 +73,7 @@ public class SafeGradeView extends RelativeLayout {
             strength = strength | SYMBOL_FLAG;
         }
         // Each flag is a distinct bit, so repeats of one class add nothing. For example, "abc123"
-        // sets LETTER_FLAG and DIGIT_FLAG, giving level 2.
+        // sets LOWERCASE_FLAG and DIGIT_FLAG, giving level 2.
         int level = 0;
         for (int i = 0; i < 4; i++) {
             level += (strength >> i) & 1;
@@ -134,14 +134,14 @@ public class SafeGradeView extends RelativeLayout {
     /**
      * 是否是数字
      */
-    private boolean isDigitA(char c) {
+    private boolean isDigit(char c) {
         return Character.isDigit(c);
     }
 
     /**
      * 是否是小写字母
      */
-    private boolean isLetter(char c) {
+    private boolean isLowercase(char c) {
         return (c >= 'a' && c <= 'z');
     }
 
@@ -166,5 +166,5 @@ public class SafeGradeView extends RelativeLayout {
     private final int DIGIT_FLAG = 1;
     private final int SYMBOL_FLAG = DIGIT_FLAG << 1;
     private final int MAJUSCULE_FLAG = DIGIT_FLAG << 2;
-    private final int LETTER_FLAG = DIGIT_FLAG << 3;
+    private final int LOWERCASE_FLAG = DIGIT_FLAG << 3;
 }
