@@ -166,9 +166,9 @@ public class FastRegSuccessActivity extends LoginPartBaseActivity {
 
 	@Override
 	public void toPrePage() {
-		Intent complement = new Intent(getBaseContext(),
+		Intent mainLogin = new Intent(getBaseContext(),
 				MainLoginActivity.class);
-		startActivity(complement);
+		startActivity(mainLogin);
 		this.finish();
 	}
 

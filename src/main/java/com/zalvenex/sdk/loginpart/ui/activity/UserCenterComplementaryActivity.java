@@ -217,8 +217,8 @@ public class UserCenterComplementaryActivity extends LoginPartBaseActivity imple
     public void toPrePage() {
         // The home page finishes itself when it opens this page, so going back has to start it
         // again rather than just finishing.
-        Intent complement=new Intent(getBaseContext(),UserCenterHomeActivity.class);
-        startActivity(complement);
+        Intent userCenterHome=new Intent(getBaseContext(),UserCenterHomeActivity.class);
+        startActivity(userCenterHome);
         finish();
     }
 

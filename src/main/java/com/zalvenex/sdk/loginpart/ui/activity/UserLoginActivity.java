@@ -161,8 +161,8 @@ public class UserLoginActivity extends LoginPartBaseActivity implements View.OnC
 
     @Override
     public void toPrePage() {
-        final Intent mMain_login_activity = new Intent(getBaseContext(), MainLoginActivity.class);
-        startActivity(mMain_login_activity);
+        final Intent mainLogin = new Intent(getBaseContext(), MainLoginActivity.class);
+        startActivity(mainLogin);
         finish();
     }
 

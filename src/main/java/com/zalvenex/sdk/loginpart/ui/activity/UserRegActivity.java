@@ -157,8 +157,8 @@ public class UserRegActivity extends LoginPartBaseActivity implements View.OnCli
 
     @Override
     public void toPrePage() {
-        final Intent mtouser_login = new Intent(getBaseContext(), UserLoginActivity.class);
-        startActivity(mtouser_login);
+        final Intent userLogin = new Intent(getBaseContext(), UserLoginActivity.class);
+        startActivity(userLogin);
         finish();
     }
 
