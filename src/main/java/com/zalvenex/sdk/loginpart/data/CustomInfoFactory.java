@@ -34,8 +34,7 @@ public class CustomInfoFactory {
             public void onComplete(String requestUrl, String content) {
                 CustomInfoRsp<CustomInfo> rsp = new CustomInfoRsp<>(content, CustomInfo.class);
                 if (rsp.isEffective()) {
-                    LoginModel.PreferenceData perfecedata = mLoginModel.getSP();
-                    perfecedata.getDefault().set(CUSTOM_INFO_KEY, rsp.getFullData());
+                    mLoginModel.getSP().getDefault().set(CUSTOM_INFO_KEY, rsp.getFullData());
                 }
             }
         });
@@ -46,8 +45,7 @@ public class CustomInfoFactory {
      * data cannot be parsed.
      */
     public CustomInfo getCustomInfo() {
-        LoginModel.PreferenceData perfecedata = mLoginModel.getSP();
-        String localdata = perfecedata.getDefault().get(CUSTOM_INFO_KEY);
+        String localdata = mLoginModel.getSP().getDefault().get(CUSTOM_INFO_KEY);
         CustomInfoRsp<CustomInfo> rsp = new CustomInfoRsp<>(localdata, CustomInfo.class);
         return rsp.getDataBean();
     }
@@ -55,7 +53,7 @@ public class CustomInfoFactory {
     /**
      * Keeps the raw response text so it can be cached whole and parsed again later.
      */
-    private class CustomInfoRsp<CustomInfo> extends ResponseBase<CustomInfo> {
+    private class CustomInfoRsp<T> extends ResponseBase<T> {
 
         private String fullData;
 
