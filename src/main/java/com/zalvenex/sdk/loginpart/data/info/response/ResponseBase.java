@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public abstract class ResponseBase<T> implements ResponseInter {
 
-    private T t;
+    private T dataBean;
     private boolean isSuccessfull = false;
 
     private int code = -1;
@@ -61,7 +61,7 @@ public abstract class ResponseBase<T> implements ResponseInter {
         parseSuccessFull = true;
         try {
             Gson gson = new Gson();
-            t = gson.fromJson(getData(), cls);
+            dataBean = gson.fromJson(getData(), cls);
         } catch (Exception e) {
             parseSuccessFull = false;
             setMsg("服务器数据格式返回有误");
@@ -75,7 +75,7 @@ public abstract class ResponseBase<T> implements ResponseInter {
     }
 
     public T getDataBean() {
-        return t;
+        return dataBean;
     }
 
     @Override
