@@ -68,8 +68,7 @@ public class FastRegSuccessActivity extends LoginPartBaseActivity {
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		if("default".equals(fileName)){
-			boolean flag=saveAccountScreenShot();
-			if(flag){
+			if(saveAccountScreenShot()){
 				Toast.makeText(this, "帐户已保存在："+new File(getFilesDir(), SCREENSHOT_SAVE_PATH+fileName), Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -136,8 +135,7 @@ public class FastRegSuccessActivity extends LoginPartBaseActivity {
 			file.mkdirs();
 		}
 		fileName=""+System.currentTimeMillis()+".png";
-		boolean flag=RobustUtils.saveImage(bitmap, new File(file, fileName).getPath());
-		return flag;
+		return RobustUtils.saveImage(bitmap, new File(file, fileName).getPath());
 	}
 	
 	/**

@@ -70,8 +70,7 @@ public class MainLoginActivity extends LoginPartBaseActivity {
 			qqCustomServiceText.setVisibility(View.INVISIBLE);
 		} else {
 			if (!TextUtils.isEmpty(info.getCustomer_service())) {
-				int customserviceId=IdentifierUtil.getStringId("qq_custom_service_text");
-				String customserviceText=RobustUtils.getString(customserviceId);
+				String customserviceText=RobustUtils.getString(IdentifierUtil.getStringId("qq_custom_service_text"));
 				// The string resource is a format pattern that takes the customer service value as
 				// its argument.
 				qqCustomServiceText.setText(String.format(customserviceText, info.getCustomer_service()));
@@ -148,7 +147,7 @@ public class MainLoginActivity extends LoginPartBaseActivity {
 	}
 
 	private ResponseBase<FastRegInfo> parseFastLogin(String httpResult) {
-		ResponseBase<FastRegInfo> fastReg = new ResponseBase<FastRegInfo>(httpResult, FastRegInfo.class) {
+		return new ResponseBase<FastRegInfo>(httpResult, FastRegInfo.class) {
 			@Override
 			public boolean isEffective() {
 				// Effective only when the request succeeded, the body parsed and verifyDefaultCode
@@ -159,7 +158,6 @@ public class MainLoginActivity extends LoginPartBaseActivity {
 				return false;
 			}
 		};
-		return fastReg;
 	}
 
 	private class QuickLogin implements View.OnClickListener {

@@ -24,7 +24,7 @@ public class UserCenterTitleActivity extends LoginPartBaseActivity {
         CountDownTimer countDownTimer=new CountDownTimer(6000,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                welcome.setText("欢迎进入游戏 "+(int)(millisUntilFinished/1000));
+                welcome.setText("欢迎进入游戏 "+(millisUntilFinished/1000));
             }
 
             @Override
