@@ -19,7 +19,6 @@ public class ForgetResetSuccessActivity extends LoginPartBaseActivity implements
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// Scene id and display name used for analytics.
 		super.onCreate(savedInstanceState);
 		setContentView(IdentifierUtil.getLayoutId("robust_reset_password_success_layout"));
 		initViews();
@@ -66,6 +65,7 @@ public class ForgetResetSuccessActivity extends LoginPartBaseActivity implements
     
     @Override
     public String[] getSence() {
+	// Scene id and display name used for analytics.
 	return new String[]{"forget_psw_page3_reset_success_sence", "找回密码重置密码成功页面"};
     }
 }

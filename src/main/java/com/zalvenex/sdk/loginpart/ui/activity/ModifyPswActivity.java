@@ -25,9 +25,6 @@ import com.zalvenex.sdk.tools.utils.IdentifierUtil;
  */
 public class ModifyPswActivity extends LoginPartBaseActivity implements View.OnClickListener {
 
-    /**
-     * Unused fields are left as they stand.
-     */
     private LinearLayout editsLayout;
 
     private SafeGradeView safeGradeLayout;

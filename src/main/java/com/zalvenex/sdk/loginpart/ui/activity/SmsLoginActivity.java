@@ -30,9 +30,6 @@ import com.zalvenex.sdk.tools.utils.IdentifierUtil;
  */
 public class SmsLoginActivity extends LoginPartBaseActivity implements View.OnClickListener {
 
-    /**
-     * Countdown started after a code is sent; held so a new countdown or onDestroy can cancel it.
-     */
     private Button buttonObtainIdentifyingCode;
     private TextView phoneNumberCueText;
     private TextView identifyingCodeTitleText;
@@ -40,6 +37,9 @@ public class SmsLoginActivity extends LoginPartBaseActivity implements View.OnCl
     private RelativeLayout phoneNumberLayout;
     private RelativeLayout identifyingCodeLayout;
     private RelativeLayout edittextIdentifyingCodeLayout;
+    /**
+     * Countdown started after a code is sent; held so a new countdown or onDestroy can cancel it.
+     */
     private CountDownTimer timer;
     private TextView verifyCodeCueText;
 
