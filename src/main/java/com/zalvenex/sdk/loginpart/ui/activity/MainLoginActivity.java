@@ -31,7 +31,7 @@ public class MainLoginActivity extends LoginPartBaseActivity {
 	private TextView userNameLogin;
 	private Button smsLogin;
 	private Button qqLogin;
-	private Button wchatLogin;
+	private Button wechatLogin;
 	private TextView qqCustomServiceText;
 
 	@Override
@@ -55,11 +55,11 @@ public class MainLoginActivity extends LoginPartBaseActivity {
 		smsLogin.setOnClickListener(new SmsLogin());
 
 		qqLogin = (Button) findViewById(IdentifierUtil.getId("robust_qq_loading_button"));
-		wchatLogin = (Button) findViewById(IdentifierUtil.getId("robust_wechat_loading_button"));
+		wechatLogin = (Button) findViewById(IdentifierUtil.getId("robust_wechat_loading_button"));
 		qqCustomServiceText = (TextView) findViewById(IdentifierUtil.getId("robust_qq_custom_service_text"));
 
 		qqLogin.setOnClickListener(new QQLogin());
-		wchatLogin.setOnClickListener(new WchatLogin());
+		wechatLogin.setOnClickListener(new WechatLogin());
 	}
 
 	private void initData() {
@@ -202,7 +202,7 @@ public class MainLoginActivity extends LoginPartBaseActivity {
 		}
 	}
 
-	private class WchatLogin implements View.OnClickListener {
+	private class WechatLogin implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			analyticsDefaltSence(AnalyticsArrays.THIRD_LOGIN_ENTER_WEIXIN[0], AnalyticsArrays.THIRD_LOGIN_ENTER_WEIXIN[1]);

@@ -52,15 +52,15 @@ public class ListLoadingView extends FrameLayout {
     /**
      * 显示请求更多的点击文字
      *
-     * @param onclickRunnble 请求更多的回调
+     * @param onClickRunnable 请求更多的回调
      */
-    public void showRequestMore(final Runnable onclickRunnble) {
+    public void showRequestMore(final Runnable onClickRunnable) {
         // A non-null runnable runs when the request-more text is clicked.
-        if (onclickRunnble != null) {
+        if (onClickRunnable != null) {
             requestMore.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onclickRunnble.run();
+                    onClickRunnable.run();
                 }
             });
         }
