@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalvenex.sdk.RobustUtils;
+import com.zalvenex.sdk.api.LoginCallback;
 import com.zalvenex.sdk.loginpart.data.info.FastRegInfo;
 import com.zalvenex.sdk.tools.utils.IdentifierUtil;
 
@@ -67,8 +68,7 @@ public class FastRegSuccessActivity extends LoginPartBaseActivity {
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		if("default".equals(fileName)){
-			boolean flag=saveAccountScreenShot();
-			if(flag){
+			if(saveAccountScreenShot()){
 				Toast.makeText(this, "帐户已保存在："+new File(getFilesDir(), SCREENSHOT_SAVE_PATH+fileName), Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -135,15 +135,14 @@ public class FastRegSuccessActivity extends LoginPartBaseActivity {
 			file.mkdirs();
 		}
 		fileName=""+System.currentTimeMillis()+".png";
-		boolean flag=RobustUtils.saveImage(bitmap, new File(file, fileName).getPath());
-		return flag;
+		return RobustUtils.saveImage(bitmap, new File(file, fileName).getPath());
 	}
 	
 	/**
 	 * 跳转登录
 	 */
 	private void login() {
-		getLoginModel().loginCompeleteByBean(20000, fastRegInfo);
+		getLoginModel().loginCompeleteByBean(LoginCallback.SUCCESS, fastRegInfo);
 		finish();
 	}
 
@@ -165,9 +164,9 @@ public class FastRegSuccessActivity extends LoginPartBaseActivity {
 
 	@Override
 	public void toPrePage() {
-		Intent complement = new Intent(getBaseContext(),
+		Intent mainLogin = new Intent(getBaseContext(),
 				MainLoginActivity.class);
-		startActivity(complement);
+		startActivity(mainLogin);
 		this.finish();
 	}
 

@@ -31,7 +31,7 @@ public class MainLoginActivity extends LoginPartBaseActivity {
 	private TextView userNameLogin;
 	private Button smsLogin;
 	private Button qqLogin;
-	private Button wchatLogin;
+	private Button wechatLogin;
 	private TextView qqCustomServiceText;
 
 	@Override
@@ -55,11 +55,11 @@ public class MainLoginActivity extends LoginPartBaseActivity {
 		smsLogin.setOnClickListener(new SmsLogin());
 
 		qqLogin = (Button) findViewById(IdentifierUtil.getId("robust_qq_loading_button"));
-		wchatLogin = (Button) findViewById(IdentifierUtil.getId("robust_wechat_loading_button"));
+		wechatLogin = (Button) findViewById(IdentifierUtil.getId("robust_wechat_loading_button"));
 		qqCustomServiceText = (TextView) findViewById(IdentifierUtil.getId("robust_qq_custom_service_text"));
 
 		qqLogin.setOnClickListener(new QQLogin());
-		wchatLogin.setOnClickListener(new WchatLogin());
+		wechatLogin.setOnClickListener(new WechatLogin());
 	}
 
 	private void initData() {
@@ -70,8 +70,7 @@ public class MainLoginActivity extends LoginPartBaseActivity {
 			qqCustomServiceText.setVisibility(View.INVISIBLE);
 		} else {
 			if (!TextUtils.isEmpty(info.getCustomer_service())) {
-				int customserviceId=IdentifierUtil.getStringId("qq_custom_service_text");
-				String customserviceText=RobustUtils.getString(customserviceId);
+				String customserviceText=RobustUtils.getString(IdentifierUtil.getStringId("qq_custom_service_text"));
 				// The string resource is a format pattern that takes the customer service value as
 				// its argument.
 				qqCustomServiceText.setText(String.format(customserviceText, info.getCustomer_service()));
@@ -148,7 +147,7 @@ public class MainLoginActivity extends LoginPartBaseActivity {
 	}
 
 	private ResponseBase<FastRegInfo> parseFastLogin(String httpResult) {
-		ResponseBase<FastRegInfo> fastReg = new ResponseBase<FastRegInfo>(httpResult, FastRegInfo.class) {
+		return new ResponseBase<FastRegInfo>(httpResult, FastRegInfo.class) {
 			@Override
 			public boolean isEffective() {
 				// Effective only when the request succeeded, the body parsed and verifyDefaultCode
@@ -159,7 +158,6 @@ public class MainLoginActivity extends LoginPartBaseActivity {
 				return false;
 			}
 		};
-		return fastReg;
 	}
 
 	private class QuickLogin implements View.OnClickListener {
@@ -204,7 +202,7 @@ public class MainLoginActivity extends LoginPartBaseActivity {
 		}
 	}
 
-	private class WchatLogin implements View.OnClickListener {
+	private class WechatLogin implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			analyticsDefaltSence(AnalyticsArrays.THIRD_LOGIN_ENTER_WEIXIN[0], AnalyticsArrays.THIRD_LOGIN_ENTER_WEIXIN[1]);
