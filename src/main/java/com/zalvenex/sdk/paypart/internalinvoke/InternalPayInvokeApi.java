@@ -21,7 +21,7 @@ public class InternalPayInvokeApi {
     public void requestTransationList(String user_id, String page_no, String row, final InternalPayCallBack callBack){
         mPayNet.dealList(user_id, page_no, row, new PayNetCallBack() {
             @Override
-            public void onComplete(String flag, String response) {
+            public void onComplete(String url, String response) {
 
                 ResponseBase<DealListInfo> rspDeal = new ResponseBase<DealListInfo>(response, DealListInfo.class) {
 

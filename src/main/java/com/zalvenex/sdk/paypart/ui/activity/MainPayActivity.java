@@ -84,7 +84,7 @@ public class MainPayActivity extends PayPartBaseActivity implements View.OnClick
 
         getPayNet().balanceInfo(mPayInfo.getUser_id(), new PayNetCallBack() {
             @Override
-            public void onComplete(String flag, String response) {
+            public void onComplete(String url, String response) {
                 ResponseBase<BalanceInfo> balanceRsp = new ResponseBase<BalanceInfo>(response, BalanceInfo.class) {
 
                     @Override
@@ -150,7 +150,7 @@ public class MainPayActivity extends PayPartBaseActivity implements View.OnClick
         // string, e.g. 1050 becomes "1050".
         getPayNet().balancePay(mPayInfo.getUser_id(), currentInfo == null ? "" : currentInfo.getAccess_token(), mPayInfo.getOut_trade_no(), mPayInfo.getSubject(), "" + mPayInfo.getAmount(), mPayInfo.getExtra(), new PayNetCallBack() {
             @Override
-            public void onComplete(String flag, String response) {
+            public void onComplete(String url, String response) {
                 // Closed before parsing so the dialog goes away on every reply, effective or not.
                 dismissProgressDialog();
                 ResponseBase<BalancePayInfo> balanceRsp = new ResponseBase<BalancePayInfo>(response, BalancePayInfo.class) {

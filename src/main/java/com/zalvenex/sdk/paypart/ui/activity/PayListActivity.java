@@ -66,7 +66,7 @@ public class PayListActivity extends PayPartBaseActivity {
                     // fen as a decimal string.
                     getPayNet().wapPay(paymentBean.getPayment_id(),payInfo.getUser_type(),payInfo.getUser_id(),""+payInfo.getAmount(),payInfo.getOut_trade_no(),payInfo.getBilling_code(),payInfo.getSubject(),payInfo.getExtra(), new PayNetCallBack() {
                         @Override
-                        public void onComplete(String flag, String response) {
+                        public void onComplete(String url, String response) {
 
                         }
                     });
@@ -93,7 +93,7 @@ public class PayListActivity extends PayPartBaseActivity {
         currentInfo = RobustAppState.getInstance().getRoubstModel().getLoginModel().getCurrentUser();
         getPayNet().paymentList(new PayNetCallBack() {
             @Override
-            public void onComplete(String flag, String response) {
+            public void onComplete(String url, String response) {
                 ResponseBase<PaymentListInfo> paymentListRsp = new ResponseBase<PaymentListInfo>(response, PaymentListInfo.class) {
                     @Override
                     public boolean isEffective() {
