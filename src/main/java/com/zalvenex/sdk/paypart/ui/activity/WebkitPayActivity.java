@@ -64,7 +64,7 @@ public class WebkitPayActivity
 		dialog.setPositiveButton(RobustUtils.getString(IdentifierUtil.getStringId("trade_dialog_sure_text")),
 				new DialogInterface.OnClickListener()
 				{
-					public void onClick(DialogInterface arg0, int arsg1)
+					public void onClick(DialogInterface arg0, int arg1)
 					{
 						finish();
 					}
