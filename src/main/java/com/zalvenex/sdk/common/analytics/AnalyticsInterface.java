@@ -2,7 +2,7 @@ package com.zalvenex.sdk.common.analytics;
 
 public interface AnalyticsInterface {
 
-	public void analytics(String seneId, String SeneName,String actionId,String actionName);
+	public void analytics(String senceId, String senceName,String actionId,String actionName);
 	public String[] getSence();
 	public void analyticsDefaltSence(String actionId,String actionName);
 

@@ -15,13 +15,13 @@ public class NameChart {
     private JSONObject nameChartInfo = new JSONObject();;
     public  NameChart(){
     }
-    public  NameChart(String senceId, String SeneName,String actionId,String actionName){
-        setSence(senceId,SeneName);
+    public  NameChart(String senceId, String senceName,String actionId,String actionName){
+        setSence(senceId,senceName);
         setAction(actionId,actionName);
     }
-    public void setSence(String senceId, String SeneName){
+    public void setSence(String senceId, String senceName){
         try {
-            nameChartInfo.put(senceId,SeneName);
+            nameChartInfo.put(senceId,senceName);
         } catch (JSONException e) {
             Log.e("erro", e.toString());
         }

@@ -135,8 +135,8 @@ final class CenterTipViewController implements View.OnClickListener, AnalyticsIn
 	}
 
 	@Override
-	public void analytics(String senceId, String SeneName, String actionId, String actionName) {
-		SenceAnalyticsUtil.analytics(senceId, SeneName, actionId, actionName);
+	public void analytics(String senceId, String senceName, String actionId, String actionName) {
+		SenceAnalyticsUtil.analytics(senceId, senceName, actionId, actionName);
 
 	}
 }
