@@ -90,9 +90,9 @@ final class CenterTipViewController implements View.OnClickListener, AnalyticsIn
 	public void onClick(View v) {
 		//用户行为统计
 		analyticsDefaltSence(AnalyticsArrays.USER_CENTER_TIPS[0], AnalyticsArrays.USER_CENTER_TIPS[1]);
-		Intent userCenter = new Intent(mContext, UserCenterHomeActivity.class);
-		userCenter.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		mContext.startActivity(userCenter);
+		Intent userCenterIntent = new Intent(mContext, UserCenterHomeActivity.class);
+		userCenterIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		mContext.startActivity(userCenterIntent);
 		this.removePoppedViewAndClear();
 	}
 
