@@ -28,14 +28,14 @@ public class SignatrueUtil
 		return sign;
 	}
 	
-	private static String buildSignatrueText(Map<String, String> parmas)
+	private static String buildSignatrueText(Map<String, String> params)
 	{
-		if(parmas == null)
+		if(params == null)
 		{
-			parmas = new HashMap<>();
+			params = new HashMap<>();
 		}
 		StringBuilder builder = new StringBuilder();
-		for(Map.Entry<String, String> entry : parmas.entrySet())
+		for(Map.Entry<String, String> entry : params.entrySet())
 		{
 			builder.append(entry.getKey())
 					.append("=")
@@ -64,21 +64,21 @@ public class SignatrueUtil
 	}
 	
 	
-	private static Map<String, String> sortMap(Map<String, String> parmas)
+	private static Map<String, String> sortMap(Map<String, String> params)
 	{
-		if(parmas == null)
+		if(params == null)
 		{
-			parmas = new HashMap<>();
+			params = new HashMap<>();
 		}
-		List<String> keys = new ArrayList<>(parmas.keySet());
+		List<String> keys = new ArrayList<>(params.keySet());
 		Collections.sort(keys);
 		// 转换格式
-		Map<String, String> params = new LinkedHashMap<>();
+		Map<String, String> sortedParams = new LinkedHashMap<>();
 		for(String key : keys)
 		{
-			params.put(key, parmas.get(key));
+			sortedParams.put(key, params.get(key));
 		}
-		return params;
+		return sortedParams;
 	}
 	
 	private static String md5(String textAddKey)
