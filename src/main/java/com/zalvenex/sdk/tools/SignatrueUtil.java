@@ -24,8 +24,7 @@ public class SignatrueUtil
 	{
 		String sourceStr = buildSignatrueText(sortMap(params));
 		
-		String sign = md5(sourceStr);
-		return sign;
+		return md5(sourceStr);
 	}
 	
 	private static String buildSignatrueText(Map<String, String> params)
