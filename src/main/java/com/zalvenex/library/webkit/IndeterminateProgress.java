@@ -34,7 +34,7 @@ public class IndeterminateProgress extends FrameLayout {
         lp.gravity = Gravity.CENTER;
         addView(iv, lp);
 
-        Animation ani = (Animation) AnimationUtils.loadAnimation(getContext(), IdentifierUtil.getAnimId("loading_animation"));
+        Animation ani = AnimationUtils.loadAnimation(getContext(), IdentifierUtil.getAnimId("loading_animation"));
         iv.startAnimation(ani);
     }
 }

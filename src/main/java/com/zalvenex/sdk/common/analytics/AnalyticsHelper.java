@@ -152,10 +152,8 @@ public class AnalyticsHelper {
     }
 
     private String getUrl() {
-        return SERVER_ANALYTICS_URL_BASE + RobustAppState.getInstance().getApplicationContext().getPackageName() + File
-                .separator + (String)
-                RobustUtils.getMetaData("MANIFEST_META_CHID",
-                        "");
+        return SERVER_ANALYTICS_URL_BASE + RobustAppState.getInstance().getApplicationContext().getPackageName() + File.separator
+                + RobustUtils.getMetaData("MANIFEST_META_CHID", "");
     }
 
     private static AnalyticsHelper instance = null;
