@@ -211,8 +211,8 @@ public class ViewEmptyHolder extends LinearLayout implements WebkitProgressImpl{
             reload = l;
         }
 
-        public void setVisibility(int visiable) {
-            content.setVisibility(visiable);
+        public void setVisibility(int visibility) {
+            content.setVisibility(visibility);
         }
     }
 
