@@ -164,13 +164,13 @@ public class InternetWebView extends FrameLayout implements View.OnClickListener
                     mHomeUrl = url;
                 }
         
-                String _url = new String(url);
+                String filteredUrl = url;
             
                 for(IUrlFilter f : mFilters){
-                    _url = f.OnUrlOpen(_url);
+                    filteredUrl = f.OnUrlOpen(filteredUrl);
                 }
         
-                mWebView.loadUrl(_url);
+                mWebView.loadUrl(filteredUrl);
             }
         }
     }
