@@ -73,10 +73,9 @@ public class MainPayActivity extends PayPartBaseActivity implements View.OnClick
         mPayInfo = getPayModel().getCurrentPayInfo();
         currentInfo = RobustAppState.getInstance().getRoubstModel().getLoginModel().getCurrentUser();
         commodityAmountText.setText(mPayInfo.getSubject());
-        String text;
         // Amounts are in fen. fen2Yuan turns them into yuan text for the placeholder in
         // price_text.
-        text = RobustUtils.getString(IdentifierUtil.getStringId("price_text"));
+        String text = RobustUtils.getString(IdentifierUtil.getStringId("price_text"));
         // Kept in fen so it can be compared directly with balanceValue, which is also in fen.
         sellPrice = mPayInfo.getAmount();
         String yuanValue = RobustUtils.fen2Yuan(mPayInfo.getAmount());
@@ -98,9 +97,8 @@ public class MainPayActivity extends PayPartBaseActivity implements View.OnClick
                 };
                 if (balanceRsp.isEffective()) {
                     BalanceInfo balanceInfo = balanceRsp.getDataBean();
-                    String text;
                     // The balance reuses the price_text format, so both lines read alike.
-                    text = RobustUtils.getString(IdentifierUtil.getStringId("price_text"));
+                    String text = RobustUtils.getString(IdentifierUtil.getStringId("price_text"));
                     balanceValue = balanceInfo.getBalance();
                     remainingSumText.setText(String.format(text, RobustUtils.fen2Yuan(balanceValue)));
                     // Enables pay and chooses its label now that the balance is known.
