@@ -31,8 +31,8 @@ public enum AsyncImageLoader {
      *
      * @param view 显示图片的视图
      * @param url  图片地址
-     * @param b1   调用方都传true，含义未定，不使用
-     * @param b2   调用方都传true，含义未定，不使用
+     * @param b1   调用方都传true，不使用
+     * @param b2   调用方都传true，不使用
      */
     public void load(final ImageView view, final String url, boolean b1, boolean b2) {
         view.setTag(url);
