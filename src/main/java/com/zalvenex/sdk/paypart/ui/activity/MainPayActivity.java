@@ -73,10 +73,9 @@ public class MainPayActivity extends PayPartBaseActivity implements View.OnClick
         mPayInfo = getPayModel().getCurrentPayInfo();
         currentInfo = RobustAppState.getInstance().getRoubstModel().getLoginModel().getCurrentUser();
         commodityAmountText.setText(mPayInfo.getSubject());
-        String text;
         // Amounts are in fen. fen2Yuan turns them into yuan text for the placeholder in
         // price_text.
-        text = RobustUtils.getString(IdentifierUtil.getStringId("price_text"));
+        String text = RobustUtils.getString(IdentifierUtil.getStringId("price_text"));
         // Kept in fen so it can be compared directly with balanceValue, which is also in fen.
         sellPrice = mPayInfo.getAmount();
         String yuanValue = RobustUtils.fen2Yuan(mPayInfo.getAmount());
@@ -84,7 +83,7 @@ public class MainPayActivity extends PayPartBaseActivity implements View.OnClick
 
         getPayNet().balanceInfo(mPayInfo.getUser_id(), new PayNetCallBack() {
             @Override
-            public void onComplete(String flag, String response) {
+            public void onComplete(String url, String response) {
                 ResponseBase<BalanceInfo> balanceRsp = new ResponseBase<BalanceInfo>(response, BalanceInfo.class) {
 
                     @Override
@@ -98,9 +97,8 @@ public class MainPayActivity extends PayPartBaseActivity implements View.OnClick
                 };
                 if (balanceRsp.isEffective()) {
                     BalanceInfo balanceInfo = balanceRsp.getDataBean();
-                    String text;
                     // The balance reuses the price_text format, so both lines read alike.
-                    text = RobustUtils.getString(IdentifierUtil.getStringId("price_text"));
+                    String text = RobustUtils.getString(IdentifierUtil.getStringId("price_text"));
                     balanceValue = balanceInfo.getBalance();
                     remainingSumText.setText(String.format(text, RobustUtils.fen2Yuan(balanceValue)));
                     // Enables pay and chooses its label now that the balance is known.
@@ -150,7 +148,7 @@ public class MainPayActivity extends PayPartBaseActivity implements View.OnClick
         // string, e.g. 1050 becomes "1050".
         getPayNet().balancePay(mPayInfo.getUser_id(), currentInfo == null ? "" : currentInfo.getAccess_token(), mPayInfo.getOut_trade_no(), mPayInfo.getSubject(), "" + mPayInfo.getAmount(), mPayInfo.getExtra(), new PayNetCallBack() {
             @Override
-            public void onComplete(String flag, String response) {
+            public void onComplete(String url, String response) {
                 // Closed before parsing so the dialog goes away on every reply, effective or not.
                 dismissProgressDialog();
                 ResponseBase<BalancePayInfo> balanceRsp = new ResponseBase<BalancePayInfo>(response, BalancePayInfo.class) {
