@@ -304,11 +304,11 @@ public class NetCoreCenter {
 
     private Map<String, String> addSuffixParams(Map<String, String> params) {
         // The merge goes through RobustModel, so initAppState must have run first or
-        // getRoubstModel throws.
+        // getRobustModel throws.
         if (params == null) {
             params = new HashMap<>();
 
         }
-        return RobustAppState.getInstance().getRoubstModel().getSuffixParams().addSuffixParams(params);
+        return RobustAppState.getInstance().getRobustModel().getSuffixParams().addSuffixParams(params);
     }
 }

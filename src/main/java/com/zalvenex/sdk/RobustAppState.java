@@ -143,11 +143,11 @@ public class RobustAppState {
     }
 
     /**
-     * RoubstModel
+     * RobustModel
      */
-    public RobustModel getRoubstModel() {
+    public RobustModel getRobustModel() {
         if(mRobustModel == null){
-            throw new IllegalStateException("getRoubstModel() called before initAppState()");
+            throw new IllegalStateException("getRobustModel() called before initAppState()");
         }
         return mRobustModel;
     }

@@ -16,7 +16,7 @@ public class RobustConfig {
      */
     public RobustConfig() {
         mLoginNet = RobustAppState.getInstance().getNetDataManager().getLoginNet();
-        mLoginModel = RobustAppState.getInstance().getRoubstModel().getLoginModel();
+        mLoginModel = RobustAppState.getInstance().getRobustModel().getLoginModel();
         init();
     }
 

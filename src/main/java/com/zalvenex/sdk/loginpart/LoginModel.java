@@ -60,7 +60,7 @@ public class LoginModel implements RobustModel.LoginPartModel {
         loginCompelete(code, infoClass.getUid()+"",
                 infoClass.getUsername(), infoClass.getLogin_time(),infoClass.getAccess_token(),infoClass.getAuth_token());
         //显示浮窗
-        getTipViewPresident().showUserCetnerTip();
+        getTipViewPresident().showUserCenterTip();
     }
     /**
      * 组装用户数据并回调登录结果

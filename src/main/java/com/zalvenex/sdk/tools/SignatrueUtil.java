@@ -56,7 +56,7 @@ public class SignatrueUtil
 			}
 		}
 		builder.append(RobustAppState.getInstance()
-									   .getRoubstModel()
+									   .getRobustModel()
 									   .getSuffixParams()
 									   .getCKey());
 		return builder.toString();

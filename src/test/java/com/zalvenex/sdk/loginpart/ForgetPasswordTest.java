@@ -129,7 +129,7 @@ public class ForgetPasswordTest {
         Player.click(bind, "robust_button_complete");
         StandIn.await(bind::isFinishing);
         Player.next(UserCenterComplementaryActivity.class);
-        return RobustAppState.getInstance().getRoubstModel().getLoginModel().getCurrentUser().getUsername();
+        return RobustAppState.getInstance().getRobustModel().getLoginModel().getCurrentUser().getUsername();
     }
 
     private static void obtainCode(Activity screen) throws Exception {

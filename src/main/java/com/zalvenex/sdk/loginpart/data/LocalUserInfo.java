@@ -38,7 +38,7 @@ public class LocalUserInfo implements Serializable {
     }
 
     private static LoginModel.PreferenceData getSP() {
-        return RobustAppState.getInstance().getRoubstModel().getLoginModel().getSP();
+        return RobustAppState.getInstance().getRobustModel().getLoginModel().getSP();
     }
 
     /**

@@ -51,7 +51,7 @@ public class UserCenterHomeTest {
         Player.click(home, "robust_button_change_account");
         Player.next(MainLoginActivity.class);
         assertTrue(home.isFinishing());
-        assertNull(RobustAppState.getInstance().getRoubstModel().getLoginModel().getCurrentUser());
+        assertNull(RobustAppState.getInstance().getRobustModel().getLoginModel().getCurrentUser());
     }
 
     @Test

@@ -29,7 +29,7 @@ public class TipViewPresident implements CenterTipViewController.ViewDismissHand
 		});
 	}
 
-	public void showUserCetnerTip() {
+	public void showUserCenterTip() {
 		mUserCenterTip.setViewDismissHandler(this);
 		mUserCenterTip.show();
 		this.startCountDown();

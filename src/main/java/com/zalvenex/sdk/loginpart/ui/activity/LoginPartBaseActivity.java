@@ -25,7 +25,7 @@ public abstract class LoginPartBaseActivity extends Activity implements Analytic
 		// These are fetched before super.onCreate, so they are set by the time subclass code after
 		// super.onCreate runs.
 		mLoginNet = RobustAppState.getInstance().getNetDataManager().getLoginNet();
-		mLoginModel = RobustAppState.getInstance().getRoubstModel().getLoginModel();
+		mLoginModel = RobustAppState.getInstance().getRobustModel().getLoginModel();
 		super.onCreate(savedInstanceState);
 	}
 

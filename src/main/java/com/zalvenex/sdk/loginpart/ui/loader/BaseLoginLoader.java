@@ -15,7 +15,7 @@ public class BaseLoginLoader {
      */
     public BaseLoginLoader(){
         mLoginNet= RobustAppState.getInstance().getNetDataManager().getLoginNet();
-        mLoginModel= RobustAppState.getInstance().getRoubstModel().getLoginModel();
+        mLoginModel= RobustAppState.getInstance().getRobustModel().getLoginModel();
     }
 
     public LoginModel getLoginModel() {

@@ -71,7 +71,7 @@ public class MainPayActivity extends PayPartBaseActivity implements View.OnClick
 
     private void initData() {
         mPayInfo = getPayModel().getCurrentPayInfo();
-        currentInfo = RobustAppState.getInstance().getRoubstModel().getLoginModel().getCurrentUser();
+        currentInfo = RobustAppState.getInstance().getRobustModel().getLoginModel().getCurrentUser();
         commodityAmountText.setText(mPayInfo.getSubject());
         // Amounts are in fen. fen2Yuan turns them into yuan text for the placeholder in
         // price_text.

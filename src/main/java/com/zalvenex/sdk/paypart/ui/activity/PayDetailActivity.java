@@ -48,7 +48,7 @@ public class PayDetailActivity extends PayPartBaseActivity implements View.OnCli
     private void initData() {
         // getSerializableExtra returns null when the starter did not put "paymentBean".
         paymentBean = (PaymentListInfo.PaymentListBean) getIntent().getSerializableExtra("paymentBean");
-        currentInfo = RobustAppState.getInstance().getRoubstModel().getLoginModel().getCurrentUser();
+        currentInfo = RobustAppState.getInstance().getRobustModel().getLoginModel().getCurrentUser();
 
     }
 

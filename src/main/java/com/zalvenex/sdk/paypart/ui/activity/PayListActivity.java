@@ -90,7 +90,7 @@ public class PayListActivity extends PayPartBaseActivity {
         // MainPayActivity starts this page without extras, so transactionType is null on that
         // path.
         transactionType = getIntent().getStringExtra("transactionType");
-        currentInfo = RobustAppState.getInstance().getRoubstModel().getLoginModel().getCurrentUser();
+        currentInfo = RobustAppState.getInstance().getRobustModel().getLoginModel().getCurrentUser();
         getPayNet().paymentList(new PayNetCallBack() {
             @Override
             public void onComplete(String url, String response) {

@@ -33,7 +33,7 @@ public abstract class PayPartBaseActivity extends Activity implements AnalyticsI
         // Fetched before super.onCreate so getPayNet and getPayModel already work in any subclass
         // code run from onCreate.
         mPayNet = RobustAppState.getInstance().getNetDataManager().getPayNet();
-        mPayModel = RobustAppState.getInstance().getRoubstModel().getPayModel();
+        mPayModel = RobustAppState.getInstance().getRobustModel().getPayModel();
         super.onCreate(arg0);
     }
 

@@ -79,7 +79,7 @@ public class RechargeListActivity
 	private void initData()
 	{
 		currentInfo = RobustAppState.getInstance()
-				.getRoubstModel()
+				.getRobustModel()
 				.getLoginModel()
 				.getCurrentUser();
 		getPayNet().paymentList(new PayNetCallBack() {

@@ -37,7 +37,7 @@ public class WebkitPayActivity
 
 	private void initData()
 	{
-		payModel = RobustAppState.getInstance().getRoubstModel().getPayModel();
+		payModel = RobustAppState.getInstance().getRobustModel().getPayModel();
 		getWebView().addJavascriptInterface(new JavaScriptInter(), "wap_pay_interface");
 		getWebView().setOnKeyListener(new View.OnKeyListener() {
 			@Override
