@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.StandIn;
 
 /**
- * Job 4: IpOptimizate pings the listed addresses, the game's listener hears the chosen one, and the optimizate
+ * IpOptimizate pings the listed addresses, the game's listener hears the chosen one, and the optimizate
  * classes' requests go there (through the proxy, like every request).
  */
 @RunWith(RobolectricTestRunner.class)

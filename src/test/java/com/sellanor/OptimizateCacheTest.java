@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3: the account calls through the optimizate classes, whose URLs pass through IpOptimizate.Urlreplace
+ * The account calls through the optimizate classes, whose URLs pass through IpOptimizate.Urlreplace
  * (IpOptimizateTest shows a chosen address taking their place). The sync class's isBind and three-argument
  * version check go through the async client.
  */

@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.StandIn;
 
 /**
- * Job 1: a game's account calls through SellanorCache on the stand-in game server. The same play runs
+ * A game's account calls through SellanorCache on the stand-in game server. The same play runs
  * through the other cache classes (SyncSellanorCacheTest, OptimizateCacheTest).
  */
 @RunWith(RobolectricTestRunner.class)

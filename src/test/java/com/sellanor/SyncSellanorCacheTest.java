@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2: the account calls through sync.SellanorCache and the shared SyncHttpClient; the version checks go
+ * The account calls through sync.SellanorCache and the shared SyncHttpClient; the version checks go
  * through SellanorFunction and the async client.
  */
 @RunWith(RobolectricTestRunner.class)
