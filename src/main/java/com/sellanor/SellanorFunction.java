@@ -54,7 +54,7 @@ public class SellanorFunction {
     	 AsyncHttpResponseHandler handler =new AsyncHttpResponseHandler()
          {
              @Override
-             public void onFailure(int arg0, Header[] arg1, byte[] arg2,
+             public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                      Throwable e) {
                  if(this.getTag().equals(1)){
                  	this.setTag(2);
@@ -68,11 +68,11 @@ public class SellanorFunction {
              }
 
              @Override
-             public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                  String json;
                  UserResponse info;
 				try {
-					json = new String(arg2);
+					json = new String(responseBody);
 					Log.d("Response", json);
 	                 info = (UserResponse)JsonHelper.toJavaBean(new UserResponse(),JsonHelper.toMap(json));
 	                 
@@ -116,7 +116,7 @@ public class SellanorFunction {
 	    AsyncHttpResponseHandler handler =new AsyncHttpResponseHandler()
         {
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			        Throwable e) {
 				if(this.getTag().equals(1)){
 		        	this.setTag(2);
@@ -130,11 +130,11 @@ public class SellanorFunction {
 			}
 			
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				 String json = null;
 				 UserResponse info = null;
 				try {
-					json = new String(arg2);
+					json = new String(responseBody);
 					Log.d("Response", json);
 	                 info = (UserResponse)JsonHelper.toJavaBean(new UserResponse(),JsonHelper.toMap(json));
 	                 
@@ -172,7 +172,7 @@ public class SellanorFunction {
 		AsyncHttpResponseHandler handler =new AsyncHttpResponseHandler()
         {
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			        Throwable e) {
 				
 				if(this.getTag().equals(1)){
@@ -187,11 +187,11 @@ public class SellanorFunction {
 			}
     
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				String json;
 				ParamResponse info;
 				try {
-					json = new String(arg2);
+					json = new String(responseBody);
                    info = (ParamResponse)JsonHelper.toJavaBean(new ParamResponse(),JsonHelper.toMap(json));
                
 				} catch (JSONException e) {
@@ -228,7 +228,7 @@ public class SellanorFunction {
 		     AsyncHttpResponseHandler handler =new AsyncHttpResponseHandler()
 		        {
 					@Override
-					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
+					public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 					        Throwable e) {
 						if(this.getTag().equals(1)){
 				        	this.setTag(2);
@@ -243,11 +243,11 @@ public class SellanorFunction {
 					}
 		    
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 						String json ;
 						VersionCheckResponse info;
 						try {
-							json = new String(arg2);
+							json = new String(responseBody);
 		                   info = (VersionCheckResponse)JsonHelper.toJavaBean(new VersionCheckResponse(),JsonHelper.toMap(json));
 		               
 						} catch (JSONException e) {
@@ -278,7 +278,7 @@ public class SellanorFunction {
 		AsyncHttpResponseHandler handler =new AsyncHttpResponseHandler()
         {
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2,
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                     Throwable e) {
                
                 if(this.getTag().equals(1)){
@@ -286,7 +286,7 @@ public class SellanorFunction {
                 	client.post("http://www.sdk-host.example/server/sdk/playlog.php", params, this);
                 }else{
                 	try{
-                		String json = new String(arg2);
+                		String json = new String(responseBody);
                     	Log.d("logPlaylog", json);	
                 	    }catch(Exception ex){
                 		
@@ -296,9 +296,9 @@ public class SellanorFunction {
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             	try{
-            		String json = new String(arg2);
+            		String json = new String(responseBody);
                 	Log.d("logPlaylog", json);	
             	    }catch(Exception ex){
             		

@@ -148,7 +148,7 @@ public class GooglePlayGameActivity extends Activity implements
 	}
 
 	@Override
-	public void onConnected(Bundle arg0) {
+	public void onConnected(Bundle connectionHint) {
 		  
 		  updateUI(true);
 		  
@@ -198,7 +198,7 @@ public class GooglePlayGameActivity extends Activity implements
 	}
 
 	@Override
-	public void onConnectionSuspended(int arg0) {
+	public void onConnectionSuspended(int cause) {
 			mGoogleApiClient.connect();
 	}
 
