@@ -160,7 +160,7 @@ public class SellanorCache {
 				try {
 					String json = new String(responseBody);
 					resultJson = json;
-					ds = (LoginResponse) JsonHelper.toJavaBean(
+					ds = JsonHelper.toJavaBean(
 							new LoginResponse(), JsonHelper.toMap(json));
 				} catch (JSONException e) {
 					ds = new LoginResponse();
@@ -249,7 +249,7 @@ public class SellanorCache {
 				try {
 					String json = new String(responseBody);
 					resultJson = json;
-					ds = (LoginResponse) JsonHelper.toJavaBean(
+					ds = JsonHelper.toJavaBean(
 							new LoginResponse(), JsonHelper.toMap(json));
 				} catch (JSONException e) {
 					ds = new LoginResponse();
@@ -333,7 +333,7 @@ public class SellanorCache {
 				try {
 					String json = new String(responseBody);
 					resultJson = json;
-					ds = (LoginResponse) JsonHelper.toJavaBean(new LoginResponse(), JsonHelper.toMap(json));
+					ds = JsonHelper.toJavaBean(new LoginResponse(), JsonHelper.toMap(json));
 				} catch (JSONException e) {
 					ds = new LoginResponse();
 					resultJson = "";
@@ -413,7 +413,7 @@ public class SellanorCache {
 					String json = new String(responseBody);
 					Log.d("Response", json);
 					resultJson = json;
-					ds = (BindResponse) JsonHelper.toJavaBean(new BindResponse(), JsonHelper.toMap(json));
+					ds = JsonHelper.toJavaBean(new BindResponse(), JsonHelper.toMap(json));
 				} catch (JSONException e) {
 					ds = new BindResponse();
 					resultJson = "";
@@ -482,7 +482,7 @@ public class SellanorCache {
 				try {
 					String json = new String(responseBody);
 					resultJson = json;
-					ds = (LoginResponse) JsonHelper.toJavaBean(new LoginResponse(), JsonHelper.toMap(json));
+					ds = JsonHelper.toJavaBean(new LoginResponse(), JsonHelper.toMap(json));
 				} catch (JSONException e) {
 					ds = new LoginResponse();
 					resultJson = "";
@@ -615,7 +615,7 @@ public class SellanorCache {
 					String json = new String(responseBody);
 					Log.d("Response", json);
 					resultJson = json;
-					ds = (BindResponse) JsonHelper.toJavaBean(new BindResponse(), JsonHelper.toMap(json));
+					ds = JsonHelper.toJavaBean(new BindResponse(), JsonHelper.toMap(json));
 				} catch (JSONException e) {
 					ds = new BindResponse();
 					resultJson = "";
@@ -664,7 +664,7 @@ public class SellanorCache {
 				try {
 					String json = new String(responseBody);
 					resultJson = json;
-					ds = (IsBindResponse) JsonHelper.toJavaBean(new IsBindResponse(), JsonHelper.toMap(json));
+					ds = JsonHelper.toJavaBean(new IsBindResponse(), JsonHelper.toMap(json));
 				} catch (JSONException e) {
 					ds = new IsBindResponse();
 					resultJson = "";
@@ -717,7 +717,7 @@ public class SellanorCache {
 				try {
 					String json = new String(responseBody);
 					resultJson = json;
-					ds = (RevokeBindResponse) JsonHelper.toJavaBean(
+					ds = JsonHelper.toJavaBean(
 							new RevokeBindResponse(), JsonHelper.toMap(json));
 				} catch (JSONException e) {
 					ds = new RevokeBindResponse();

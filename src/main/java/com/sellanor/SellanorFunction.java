@@ -74,7 +74,7 @@ public class SellanorFunction {
 				try {
 					json = new String(responseBody);
 					Log.d("Response", json);
-	                 info = (UserResponse)JsonHelper.toJavaBean(new UserResponse(),JsonHelper.toMap(json));
+	                 info = JsonHelper.toJavaBean(new UserResponse(),JsonHelper.toMap(json));
 	                 
 				} catch (JSONException e) {
 					json = "";
@@ -136,7 +136,7 @@ public class SellanorFunction {
 				try {
 					json = new String(responseBody);
 					Log.d("Response", json);
-	                 info = (UserResponse)JsonHelper.toJavaBean(new UserResponse(),JsonHelper.toMap(json));
+	                 info = JsonHelper.toJavaBean(new UserResponse(),JsonHelper.toMap(json));
 	                 
 				} catch (JSONException e) {
 					System.out.println(e.getMessage());
@@ -192,7 +192,7 @@ public class SellanorFunction {
 				ParamResponse info;
 				try {
 					json = new String(responseBody);
-                   info = (ParamResponse)JsonHelper.toJavaBean(new ParamResponse(),JsonHelper.toMap(json));
+                   info = JsonHelper.toJavaBean(new ParamResponse(),JsonHelper.toMap(json));
                
 				} catch (JSONException e) {
 					json = "";
@@ -248,7 +248,7 @@ public class SellanorFunction {
 						VersionCheckResponse info;
 						try {
 							json = new String(responseBody);
-		                   info = (VersionCheckResponse)JsonHelper.toJavaBean(new VersionCheckResponse(),JsonHelper.toMap(json));
+		                   info = JsonHelper.toJavaBean(new VersionCheckResponse(),JsonHelper.toMap(json));
 		               
 						} catch (JSONException e) {
 							json = "";

@@ -53,13 +53,13 @@ public class Register extends Activity
 	 */
 	private void initControls()
 	{
-		newUsername = (EditText) findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(),"id","nUsername"));
-		newPassword = (EditText) findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(),"id","nPassword"));
-		newConfiPass = (EditText) findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(),"id","nConfiPass"));
+		newUsername = findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(),"id","nUsername"));
+		newPassword = findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(),"id","nPassword"));
+		newConfiPass = findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(),"id","nConfiPass"));
 
-		registerButton = (Button) findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(),"id","nRegister"));
-		clearButton = (Button) findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(),"id","nClear"));
-		backButton = (Button) findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(),"id","nBack"));
+		registerButton = findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(),"id","nRegister"));
+		clearButton = findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(),"id","nClear"));
+		backButton = findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(),"id","nBack"));
 
 		registerButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v)

@@ -113,7 +113,7 @@ public class SellanorCacheAsync {
 				try { 
 					responseStr = new String(responseBody);
 					Map<String,String> responseMap = JsonHelper.toMap(responseStr);
-					ds =(IsBindResponse)JsonHelper.toJavaBean(new IsBindResponse(), responseMap);
+					ds = JsonHelper.toJavaBean(new IsBindResponse(), responseMap);
 				} catch (JSONException e) {
 					responseStr = "";
 					ds = new IsBindResponse();
@@ -165,7 +165,7 @@ public class SellanorCacheAsync {
 				try {  
 					responseStr = new String(responseBody);
 					Map<String,String> responseMap = JsonHelper.toMap(responseStr);
-					ds =(LoginResponse)JsonHelper.toJavaBean(new LoginResponse(), responseMap);
+					ds = JsonHelper.toJavaBean(new LoginResponse(), responseMap);
 				} catch (JSONException e) {
 					ds = new LoginResponse();
 					responseStr = "";
@@ -216,7 +216,7 @@ public class SellanorCacheAsync {
 				try {  
 					responseStr = new String(responseBody);
 					Map<String,String> responseMap = JsonHelper.toMap(responseStr);
-					ds =(LoginResponse)JsonHelper.toJavaBean(new LoginResponse(), responseMap);
+					ds = JsonHelper.toJavaBean(new LoginResponse(), responseMap);
 				} catch (JSONException e) {
 					ds = new LoginResponse();
 					responseStr = "";
@@ -261,7 +261,7 @@ public class SellanorCacheAsync {
 					
 					Log.d("Response",responseStr);
 					Map<String,String> responseMap = JsonHelper.toMap(responseStr);
-					ds = (BindResponse)JsonHelper.toJavaBean(new BindResponse(), responseMap);
+					ds = JsonHelper.toJavaBean(new BindResponse(), responseMap);
 				} catch (JSONException e) {
 					responseStr = "";
 					ds = new BindResponse();
@@ -326,7 +326,7 @@ public class SellanorCacheAsync {
 				try { 
 					responseStr = new String(responseBody);
 					Map<String,String> responseMap = JsonHelper.toMap(responseStr);
-					ds = (LoginResponse)JsonHelper.toJavaBean(new LoginResponse(), responseMap);
+					ds = JsonHelper.toJavaBean(new LoginResponse(), responseMap);
 				} catch (JSONException e) {
 					responseStr = "";
 					ds = new LoginResponse();
@@ -377,7 +377,7 @@ public class SellanorCacheAsync {
 				try {  
 					responseStr = new String(responseBody);
 					Map<String,String> responseMap = JsonHelper.toMap(responseStr);
-					ds =(LoginResponse)JsonHelper.toJavaBean(new LoginResponse(), responseMap);
+					ds = JsonHelper.toJavaBean(new LoginResponse(), responseMap);
 				} catch (JSONException e) {
 					responseStr = "";
 					ds = new LoginResponse();
@@ -457,7 +457,7 @@ public class SellanorCacheAsync {
 					
 					Log.d("Response",responseStr);
 					Map<String,String> responseMap = JsonHelper.toMap(responseStr);
-					ds =(BindResponse)JsonHelper.toJavaBean(new BindResponse(), responseMap);
+					ds = JsonHelper.toJavaBean(new BindResponse(), responseMap);
 				} catch (JSONException e) {
 					responseStr = "";
 					ds = new BindResponse();
@@ -513,7 +513,7 @@ public class SellanorCacheAsync {
 				try {
 					responseStr = new String(responseBody);
 					Map<String,String> responseMap = JsonHelper.toMap(responseStr);
-					ds =(RevokeBindResponse)JsonHelper.toJavaBean(new RevokeBindResponse(), responseMap);
+					ds = JsonHelper.toJavaBean(new RevokeBindResponse(), responseMap);
 				} catch (JSONException e) {
 					responseStr = "";
 					ds = new RevokeBindResponse();
@@ -572,7 +572,7 @@ public class SellanorCacheAsync {
 					try {
 						responseStr = new String(responseBody);
 						Map<String,String> responseMap = JsonHelper.toMap(responseStr);
-						ds =(VersionCheckResponse)JsonHelper.toJavaBean(new VersionCheckResponse(), responseMap);
+						ds = JsonHelper.toJavaBean(new VersionCheckResponse(), responseMap);
 					} catch (JSONException e) {
 						responseStr = "";
 						ds = new VersionCheckResponse();

@@ -96,7 +96,7 @@ public class SellanorCache {
 				  IsBindResponse ds = null;
 				try {
 					json = new String(body);
-					ds = (IsBindResponse) JsonHelper.toJavaBean(new IsBindResponse() , JsonHelper.toMap(json));
+					ds = JsonHelper.toJavaBean(new IsBindResponse() , JsonHelper.toMap(json));
 				} catch (JSONException e) {
 					json = "";
 					ds = new IsBindResponse();
@@ -149,7 +149,7 @@ public class SellanorCache {
 				  LoginResponse ds = null;
 				try {
 					json = new String(body);
-					ds = (LoginResponse) JsonHelper.toJavaBean(new LoginResponse() , JsonHelper.toMap(json));
+					ds = JsonHelper.toJavaBean(new LoginResponse() , JsonHelper.toMap(json));
 				} catch (JSONException e) {
 					ds = new LoginResponse();
 					json = "";
@@ -205,7 +205,7 @@ public class SellanorCache {
 				{
 					json = new String(body);
 					Log.d("Response", json);
-					ds = (BindResponse) JsonHelper.toJavaBean(new BindResponse() ,JsonHelper.toMap(json));
+					ds = JsonHelper.toJavaBean(new BindResponse() ,JsonHelper.toMap(json));
 				}
 				catch (JSONException e)
 				{
@@ -261,7 +261,7 @@ public class SellanorCache {
 				  String json = "";
 				try {
 					json = new String(body);
-					ds = (LoginResponse) JsonHelper.toJavaBean(new LoginResponse() ,JsonHelper.toMap(json));
+					ds = JsonHelper.toJavaBean(new LoginResponse() ,JsonHelper.toMap(json));
 				} catch (JSONException e) {
 					json = "";
 					ds = new LoginResponse();
@@ -310,7 +310,7 @@ public class SellanorCache {
 				  String json = "";
 				try {
 					json = new String(body);
-					ds = (LoginResponse) JsonHelper.toJavaBean(new LoginResponse() ,JsonHelper.toMap(json));
+					ds = JsonHelper.toJavaBean(new LoginResponse() ,JsonHelper.toMap(json));
 				} catch (JSONException e) {
 					json = "";
 					ds = new LoginResponse();
@@ -402,7 +402,7 @@ public class SellanorCache {
 				{
 					json = new String(body);
 					Log.d("Response", json);
-					ds = (BindResponse) JsonHelper.toJavaBean(new BindResponse() ,JsonHelper.toMap(json));
+					ds = JsonHelper.toJavaBean(new BindResponse() ,JsonHelper.toMap(json));
 				} 
 				catch (JSONException e)
 				{
@@ -450,7 +450,7 @@ public class SellanorCache {
 			try 
 			{
 				json = new String(body);
-				ds = (RevokeBindResponse) JsonHelper.toJavaBean(new RevokeBindResponse() ,JsonHelper.toMap(json));
+				ds = JsonHelper.toJavaBean(new RevokeBindResponse() ,JsonHelper.toMap(json));
 			} 
 			catch (JSONException e)
 			{
@@ -512,7 +512,7 @@ public class SellanorCache {
 					try 
 					{
 						json = new String(body);
-						ds = (VersionCheckResponse) JsonHelper.toJavaBean(new VersionCheckResponse() ,JsonHelper.toMap(json));
+						ds = JsonHelper.toJavaBean(new VersionCheckResponse() ,JsonHelper.toMap(json));
 					}
 					catch (JSONException e1)
 					{
