@@ -210,11 +210,11 @@ public class SellanorParam {
 	}
 	
 	private static final class InstanceHolder{
-        static final SellanorParam SKU_MANAGER = new SellanorParam();
+        static final SellanorParam SELLANOR_PARAM = new SellanorParam();
     }
         
     public static SellanorParam getInstance(){
-        return InstanceHolder.SKU_MANAGER;
+        return InstanceHolder.SELLANOR_PARAM;
     }
     private SellanorParam(){
     	

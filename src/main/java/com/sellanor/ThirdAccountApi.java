@@ -15,10 +15,10 @@ import com.sellanor.listener.FacebookNotifyListener;
 
 public class ThirdAccountApi {
 	private static final class InstanceHolder{
-        static final ThirdAccountApi ThirdAccountApi_CACHE = new ThirdAccountApi();
+        static final ThirdAccountApi THIRD_ACCOUNT_API = new ThirdAccountApi();
     }
 	public static ThirdAccountApi getInstance(){
-        return InstanceHolder.ThirdAccountApi_CACHE;
+        return InstanceHolder.THIRD_ACCOUNT_API;
     }
 	private String errorMessage = "";
 	private ShareLinkContent linkContent;

@@ -14,11 +14,11 @@ public class IpOptimizate {
 	
 	
 	public static IpOptimizate getInstance() {
-		return InstanceHolder.IpOptimizate;
+		return InstanceHolder.IP_OPTIMIZATE;
 	}
 	
 	private static final class InstanceHolder {
-		static final IpOptimizate IpOptimizate= new IpOptimizate();
+		static final IpOptimizate IP_OPTIMIZATE = new IpOptimizate();
 	}
 	public void init(String ipList)
 	{

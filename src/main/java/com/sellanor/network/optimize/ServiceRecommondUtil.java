@@ -20,7 +20,7 @@ public class ServiceRecommondUtil {
 	private String ipList="";
 	private NotifyRecommondServiceListener registerRecommondServiceListener;
 	private static final class InstanceHolder {
-		static final ServiceRecommondUtil ThirdAccountApi_CACHE = new ServiceRecommondUtil();
+		static final ServiceRecommondUtil SERVICE_RECOMMOND_UTIL = new ServiceRecommondUtil();
 	}
 
 	/**
@@ -29,7 +29,7 @@ public class ServiceRecommondUtil {
 	 * @return 当前类的唯一实例
 	 */
 	public static ServiceRecommondUtil getInstance() {
-		return InstanceHolder.ThirdAccountApi_CACHE;
+		return InstanceHolder.SERVICE_RECOMMOND_UTIL;
 	}
 	public String getIpList() {
 		return ipList;
