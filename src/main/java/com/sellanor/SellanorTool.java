@@ -23,16 +23,16 @@ public class SellanorTool {
 	 /**
 	  * Debugging speed with IP
 	  */
-	 public void montor(String applicationID){
+	 public void montor(String clientIp){
 		// set montor number limit=1
 		 
 		 startMontorSpeed("1");
 		 
 		 // set client ip if need
 		 
-		 if(!applicationID.isEmpty()) 
+		 if(!clientIp.isEmpty()) 
 		 {
-			 PhoneInfo.getInstance().setIp(applicationID);
+			 PhoneInfo.getInstance().setIp(clientIp);
 		 }
 		 
 		 PhoneInfo.getInstance().init();

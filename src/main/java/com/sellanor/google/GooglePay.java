@@ -319,15 +319,15 @@ public class GooglePay implements PayInterface{
 	}
 
 	@Override
-	public void initProduct(List<String> sku, String paramName) {
+	public void initProduct(List<String> productList, String storeName) {
 		try
 		{
-			for(int i=0; i<sku.size(); i++) {
-				SkuManager.getInstance().mapSku(sku.get(i),paramName, sku.get(i));
+			for(int i=0; i<productList.size(); i++) {
+				SkuManager.getInstance().mapSku(productList.get(i),storeName, productList.get(i));
 			}
 			
-			SellanorParam.getInstance().setProductLists(sku);
-			SellanorParam.getInstance().setStoreName(paramName);
+			SellanorParam.getInstance().setProductLists(productList);
+			SellanorParam.getInstance().setStoreName(storeName);
 		}
 		catch (Exception e)
 		{
