@@ -132,14 +132,14 @@ public class Register extends Activity
 						}
 						else
 						{
-							UserResponse uR = new UserResponse();
+							UserResponse userResponse = new UserResponse();
 							if("100".equals(response.getStatus()))
 			    			{
 								Util.PopupStatusMessage(register, response.getStatus());
-								uR.setStatus(response.getStatus());
-								uR.setJson(response.getJson());
+								userResponse.setStatus(response.getStatus());
+								userResponse.setJson(response.getJson());
 							
-								SellanorParam.getInstance().getBindUserNotifyListener().result(uR);
+								SellanorParam.getInstance().getBindUserNotifyListener().result(userResponse);
 								
 								register.finish();
 			    			}

@@ -188,12 +188,12 @@ public class GooglePay implements PayInterface{
 
 			GooglePay.getInstance().setSkuLists(inventory.getSkuMap());
 			
-			Map<String, SkuDetails> bbb= inventory.getSkuMap();
+			Map<String, SkuDetails> skuMap = inventory.getSkuMap();
 	        
-	        System.out.println("all sku number" +bbb.size());
+	        System.out.println("all sku number" +skuMap.size());
 	        
-	        for(String key:bbb.keySet()){
-	            System.out.println("key= "+ key + " and value= " + bbb.get(key).toString());
+	        for(String key:skuMap.keySet()){
+	            System.out.println("key= "+ key + " and value= " + skuMap.get(key).toString());
 	        }
 			List<Purchase> owned = inventory.getAllPurchases();
 			for(int i=0; i<owned.size(); i++) {

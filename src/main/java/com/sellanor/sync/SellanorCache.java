@@ -661,9 +661,9 @@ public class SellanorCache {
 						setTag(2);
 						client.post("http://www.sdk-service.example/game/sdk/version_check.php",params,this);
 		        	}else{
-			    		VersionCheckResponse vv = new VersionCheckResponse();
-			    		vv.setJson("");
-			    		versionCheckListener.result(vv);
+			    		VersionCheckResponse versionCheckResponse = new VersionCheckResponse();
+			    		versionCheckResponse.setJson("");
+			    		versionCheckListener.result(versionCheckResponse);
 		        	}
 		        }
 

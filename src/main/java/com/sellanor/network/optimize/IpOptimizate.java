@@ -73,11 +73,11 @@ public class IpOptimizate {
 	public String  Urlreplace(String data)
 	{
 		String url =data;
-		String breplasturl=getVoteIp();
-		System.out.println("voteIp:" + breplasturl);
+		String voteIp=getVoteIp();
+		System.out.println("voteIp:" + voteIp);
 		// Until an address is picked, voteIp is empty and the URL is returned unchanged.
-		if(breplasturl.length()==0) return url;
-		data = url.replace(defaultIp,breplasturl);
+		if(voteIp.length()==0) return url;
+		data = url.replace(defaultIp,voteIp);
 		System.out.println(data);
 		return data;
 	}

@@ -531,9 +531,9 @@ public class SellanorCache {
 							setTag(2);
 							client.post("http://www.sdk-host.example/game/sdk/version_check.php", params , this);
 						}else{
-							VersionCheckResponse vv = new VersionCheckResponse();
-							vv.setJson("");
-							versionCheckListener.result(vv);
+							VersionCheckResponse versionCheckResponse = new VersionCheckResponse();
+							versionCheckResponse.setJson("");
+							versionCheckListener.result(versionCheckResponse);
 						}
 				}
 			};
