@@ -138,17 +138,17 @@ public class SellanorCache {
 		String time = Long.toString(unixTime);
 		final String token = MD5.GetMD5Code(deviceId + unixTime + "TOKEN_SALT_PLACEHOLDER");
 		
-		final AsyncHttpClient client2 = HttpClient.getInstance()
+		final AsyncHttpClient httpClient = HttpClient.getInstance()
 				.getClientInstance();
-		final RequestParams pramete = new RequestParams();
-		pramete.put("device_id", deviceId);
-		pramete.put("client", client);
-		pramete.put("time", time);
-		pramete.put("sid", sid);
-		pramete.put("code", code);
-		pramete.put("email", email);
-		pramete.put("password", password);
-		pramete.put("token", token);
+		final RequestParams parameter = new RequestParams();
+		parameter.put("device_id", deviceId);
+		parameter.put("client", client);
+		parameter.put("time", time);
+		parameter.put("sid", sid);
+		parameter.put("code", code);
+		parameter.put("email", email);
+		parameter.put("password", password);
+		parameter.put("token", token);
 
 		AsyncHttpResponseHandler responseHandler = new AsyncHttpResponseHandler() {
 			@Override
@@ -179,9 +179,9 @@ public class SellanorCache {
 				// first failure retries once on the fallback host
 				if(getTag().equals(1)){
 					setTag(2);
-					client2.post(
+					httpClient.post(
 							"https://www.gameservice.example/server/u/login_cache.php",
-							pramete, this);
+							parameter, this);
 				}else {
 					LoginResponse ds = new LoginResponse();
 					ds.setJson("");
@@ -192,8 +192,8 @@ public class SellanorCache {
 		};
 		
 		responseHandler.setTag(1);
-		client2.post("https://203.0.113.67/server/u/login_cache.php",
-				pramete, responseHandler);
+		httpClient.post("https://203.0.113.67/server/u/login_cache.php",
+				parameter, responseHandler);
 	}
 
 	/***
@@ -227,17 +227,17 @@ public class SellanorCache {
 		String time = Long.toString(unixTime);
 		final String token = MD5.GetMD5Code(device_id + unixTime + "TOKEN_SALT_PLACEHOLDER");
 		
-		final AsyncHttpClient client2 = HttpClient.getInstance()
+		final AsyncHttpClient httpClient = HttpClient.getInstance()
 				.getClientInstance();
-		final RequestParams pramete = new RequestParams();
-		pramete.put("device_id", device_id);
-		pramete.put("client", version);
-		pramete.put("time", time);
-		pramete.put("sid", sid);
-		pramete.put("code", code);
-		pramete.put("email", email);
-		pramete.put("password", password);
-		pramete.put("token", token);
+		final RequestParams parameter = new RequestParams();
+		parameter.put("device_id", device_id);
+		parameter.put("client", version);
+		parameter.put("time", time);
+		parameter.put("sid", sid);
+		parameter.put("code", code);
+		parameter.put("email", email);
+		parameter.put("password", password);
+		parameter.put("token", token);
 
 		AsyncHttpResponseHandler responseHandler = new AsyncHttpResponseHandler() {
 			@Override
@@ -267,9 +267,9 @@ public class SellanorCache {
 					byte[] responseBody, Throwable error) {
 				if(getTag().equals(1)){
 					setTag(2);
-					client2.post(
+					httpClient.post(
 							"https://www.gameservice.example/server/u/login_cache.php",
-							pramete, this);
+							parameter, this);
 				}else {
 					LoginResponse ds = new LoginResponse();
 					ds.setJson("");
@@ -281,8 +281,8 @@ public class SellanorCache {
 		};
 		
 		responseHandler.setTag(1);
-		client2.post("https://203.0.113.67/server/u/login_cache.php",
-				pramete, responseHandler);
+		httpClient.post("https://203.0.113.67/server/u/login_cache.php",
+				parameter, responseHandler);
 	}
 
 	/***
@@ -314,16 +314,16 @@ public class SellanorCache {
 		String time = Long.toString(unixTime);
 		final String token = MD5.GetMD5Code(device_id + unixTime + "TOKEN_SALT_PLACEHOLDER");
 		
-		final AsyncHttpClient client2 = HttpClient.getInstance().getClientInstance();
-		final RequestParams pramete = new RequestParams();
-		pramete.put("device_id", device_id);
-		pramete.put("client", version);
-		pramete.put("time", time);
-		pramete.put("sid", sid);
-		pramete.put("code", code);
-		pramete.put("email", email);
-		pramete.put("password", password);
-		pramete.put("token", token);
+		final AsyncHttpClient httpClient = HttpClient.getInstance().getClientInstance();
+		final RequestParams parameter = new RequestParams();
+		parameter.put("device_id", device_id);
+		parameter.put("client", version);
+		parameter.put("time", time);
+		parameter.put("sid", sid);
+		parameter.put("code", code);
+		parameter.put("email", email);
+		parameter.put("password", password);
+		parameter.put("token", token);
 
 		AsyncHttpResponseHandler responseHandler = new AsyncHttpResponseHandler() {
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -347,7 +347,7 @@ public class SellanorCache {
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				if(getTag().equals(1)) {
 					setTag(2);
-					client2.post("https://www.gameservice.example/game/sdk/create_user_cache.php", pramete, this);
+					httpClient.post("https://www.gameservice.example/game/sdk/create_user_cache.php", parameter, this);
 				} else {
 					LoginResponse ds = new LoginResponse();
 					ds.setJson("");
@@ -357,7 +357,7 @@ public class SellanorCache {
 		};
 		
 		responseHandler.setTag(1);
-		client2.post("https://203.0.113.67/game/sdk/create_user_cache.php", pramete, responseHandler);
+		httpClient.post("https://203.0.113.67/game/sdk/create_user_cache.php", parameter, responseHandler);
 	}
 	
 	/***
@@ -391,17 +391,17 @@ public class SellanorCache {
 		String time = Long.toString(unixTime);
 		final String token = MD5.GetMD5Code(email + password + facebook + unixTime + "TOKEN_SALT_PLACEHOLDER");
 		
-		final AsyncHttpClient client2 = HttpClient.getInstance().getClientInstance();
-		final RequestParams pramete = new RequestParams();
-		pramete.put("email", email);
-		pramete.put("token", token);		
-		pramete.put("password", password);
-		pramete.put("time", time);
-		pramete.put("device_id", deviceId);
-		pramete.put("uid", uid);
-		pramete.put("code", code);
-		pramete.put("facebook", facebook);
-		pramete.put("flag", flag);
+		final AsyncHttpClient httpClient = HttpClient.getInstance().getClientInstance();
+		final RequestParams parameter = new RequestParams();
+		parameter.put("email", email);
+		parameter.put("token", token);		
+		parameter.put("password", password);
+		parameter.put("time", time);
+		parameter.put("device_id", deviceId);
+		parameter.put("uid", uid);
+		parameter.put("code", code);
+		parameter.put("facebook", facebook);
+		parameter.put("flag", flag);
 
 		AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
 			@Override
@@ -427,7 +427,7 @@ public class SellanorCache {
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				if(getTag().equals(1)) {
 					setTag(2);
-					client2.post("https://www.gameservice.example/server/u/switch_login_cache_u.php", pramete, this);
+					httpClient.post("https://www.gameservice.example/server/u/switch_login_cache_u.php", parameter, this);
 				} else{
 					BindResponse ds = new BindResponse();
 					ds.setJson("");
@@ -437,7 +437,7 @@ public class SellanorCache {
 		};
 		
 		handler.setTag(1);
-		client2.post("https://203.0.113.67/server/u/switch_login_cache_u.php", pramete, handler);
+		httpClient.post("https://203.0.113.67/server/u/switch_login_cache_u.php", parameter, handler);
 	}
 
 	/***
@@ -463,16 +463,16 @@ public class SellanorCache {
 		String time = Long.toString(unixTime);
 		final String token = MD5.GetMD5Code(deviceId + unixTime + "TOKEN_SALT_PLACEHOLDER");
 		
-		final AsyncHttpClient client2 = HttpClient.getInstance().getClientInstance();
-		final RequestParams pramete = new RequestParams();
-		pramete.put("device_id", deviceId);
-		pramete.put("client", client);
-		pramete.put("time", time);
-		pramete.put("sid", sid);
-		pramete.put("code", code);
-		pramete.put("email", email);
-		pramete.put("password", password);
-		pramete.put("token", token);
+		final AsyncHttpClient httpClient = HttpClient.getInstance().getClientInstance();
+		final RequestParams parameter = new RequestParams();
+		parameter.put("device_id", deviceId);
+		parameter.put("client", client);
+		parameter.put("time", time);
+		parameter.put("sid", sid);
+		parameter.put("code", code);
+		parameter.put("email", email);
+		parameter.put("password", password);
+		parameter.put("token", token);
 
 		AsyncHttpResponseHandler responseHandler = new AsyncHttpResponseHandler() {
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -496,7 +496,7 @@ public class SellanorCache {
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				if(getTag().equals(1)){
 					setTag(2);
-					client2.post("https://www.gameservice.example/server/u/create_user_cache.php", pramete, this);
+					httpClient.post("https://www.gameservice.example/server/u/create_user_cache.php", parameter, this);
 				} else {
 					LoginResponse ds = new LoginResponse();
 					ds.setJson("");
@@ -506,7 +506,7 @@ public class SellanorCache {
 		};
 		
 		responseHandler.setTag(1);
-		client2.post("https://203.0.113.67/server/u/create_user_cache.php", pramete, responseHandler);
+		httpClient.post("https://203.0.113.67/server/u/create_user_cache.php", parameter, responseHandler);
 
 	}
 	/***
@@ -522,10 +522,10 @@ public class SellanorCache {
 	 *            Callback interface for result.
 	 */
 	public void servers(String jf_uid, String code, final ServersListener serverListener) {
-		final AsyncHttpClient client2 = HttpClient.getInstance().getClientInstance();
-		final RequestParams pramete = new RequestParams();
-		pramete.put("jf_uid", jf_uid);
-		pramete.put("code", code);
+		final AsyncHttpClient httpClient = HttpClient.getInstance().getClientInstance();
+		final RequestParams parameter = new RequestParams();
+		parameter.put("jf_uid", jf_uid);
+		parameter.put("code", code);
 
 		AsyncHttpResponseHandler responseHandler = new AsyncHttpResponseHandler() {
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -548,7 +548,7 @@ public class SellanorCache {
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				if(getTag().equals(1)) {
 					setTag(2);
-					client2.post("http://www.gameservice.example/game/sdk/server.php", pramete, this);
+					httpClient.post("http://www.gameservice.example/game/sdk/server.php", parameter, this);
 				} else {
 					List<Object> ds = new ArrayList<Object>();
 					serverListener.result(ds, "");
@@ -557,7 +557,7 @@ public class SellanorCache {
 		};
 		
 		responseHandler.setTag(1);
-		client2.post("http://203.0.113.67/game/sdk/server.php", pramete, responseHandler);
+		httpClient.post("http://203.0.113.67/game/sdk/server.php", parameter, responseHandler);
 	}
 
 	/***
@@ -593,17 +593,17 @@ public class SellanorCache {
 		String time = Long.toString(unixTime);
 		
 		final String token = MD5.GetMD5Code(email + password + facebook + unixTime + "TOKEN_SALT_PLACEHOLDER");
-		final AsyncHttpClient client2 = HttpClient.getInstance().getClientInstance();
-		final RequestParams pramete = new RequestParams();
+		final AsyncHttpClient httpClient = HttpClient.getInstance().getClientInstance();
+		final RequestParams parameter = new RequestParams();
 		
-		pramete.put("email", email);
-		pramete.put("token", token);		
-		pramete.put("password", password);
-		pramete.put("time", time);
-		pramete.put("flag", flag);
-		pramete.put("uid", uid);
-		pramete.put("code", code);
-		pramete.put("facebook", facebook);
+		parameter.put("email", email);
+		parameter.put("token", token);		
+		parameter.put("password", password);
+		parameter.put("time", time);
+		parameter.put("flag", flag);
+		parameter.put("uid", uid);
+		parameter.put("code", code);
+		parameter.put("facebook", facebook);
 
 		AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
 			@Override
@@ -629,7 +629,7 @@ public class SellanorCache {
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				if(getTag().equals(1)){
 					setTag(2);
-					client2.post("https://www.gameservice.example/server/u/binded_cache_u.php", pramete, this);
+					httpClient.post("https://www.gameservice.example/server/u/binded_cache_u.php", parameter, this);
 				} else {
 					BindResponse ds = new BindResponse();
 					ds.setJson("");
@@ -639,7 +639,7 @@ public class SellanorCache {
 		};
 		
 		handler.setTag(1);
-		client2.post("https://203.0.113.67/server/u/binded_cache_u.php", pramete, handler);
+		httpClient.post("https://203.0.113.67/server/u/binded_cache_u.php", parameter, handler);
 	}
 
 	/*
@@ -647,7 +647,7 @@ public class SellanorCache {
 	 */
 	public void isBind(final String deviceId, final String code, final String uid,
 			final IsBindListener isLoginListener) {
-		final AsyncHttpClient client2 = HttpClient.getInstance()
+		final AsyncHttpClient httpClient = HttpClient.getInstance()
 				.getClientInstance();
 		final RequestParams parameter = new RequestParams();
 		parameter.put("device_id", deviceId);
@@ -679,7 +679,7 @@ public class SellanorCache {
 					byte[] responseBody, Throwable error) {
 				if(getTag().equals(1)){
 					setTag(2);
-					client2.post("http://www.gameservice.example/server/u/is_bind_cache_u.php", 
+					httpClient.post("http://www.gameservice.example/server/u/is_bind_cache_u.php", 
 							parameter, this);
 				} else {
 					IsBindResponse ds = new IsBindResponse();
@@ -690,7 +690,7 @@ public class SellanorCache {
 		};
 		
 		responseHandler.setTag(1);
-		client2.post("http://203.0.113.67/server/u/is_bind_cache_u.php",
+		httpClient.post("http://203.0.113.67/server/u/is_bind_cache_u.php",
 				parameter, responseHandler);
 	}
 
@@ -699,7 +699,7 @@ public class SellanorCache {
 	 */
 	public void revokeBind(final String deviceId, String code, final String uid,
 			final String loginFlag, final RevokeBindListener revokeLoginListener) {
-		final AsyncHttpClient client2 = HttpClient.getInstance()
+		final AsyncHttpClient httpClient = HttpClient.getInstance()
 				.getClientInstance();
 		final RequestParams parameter = new RequestParams();
 		parameter.put("device_id", deviceId);
@@ -734,7 +734,7 @@ public class SellanorCache {
 				
 				if(getTag().equals(1)){
 					setTag(2);
-					client2.post(
+					httpClient.post(
 							"http://www.gameservice.example/server/u/remove_bind_cache_u.php",
 							parameter, this);
 				} else {
@@ -747,7 +747,7 @@ public class SellanorCache {
 		};
 		
 		responseHandler.setTag(1);
-		client2.post("http://203.0.113.67/server/u/remove_bind_cache_u.php",
+		httpClient.post("http://203.0.113.67/server/u/remove_bind_cache_u.php",
 				parameter, responseHandler);
 	}
 
