@@ -60,9 +60,8 @@ public class SellanorFunction {
                  	this.setTag(2);
                  	client.post("https://www.sdk-host.example/game/sdk/loginToken.php", params, this);
                  }else{
-                 	String json = "";
                  	UserResponse userResponse = new UserResponse();
-                     userResponse.setJson(json);
+                     userResponse.setJson("");
                  	userListener.result(userResponse);
                  }	
              }
@@ -122,9 +121,8 @@ public class SellanorFunction {
 		        	this.setTag(2);
 		        	client.post("https://www.sdk-host.example/game/sdk/loginToken.php", params, this);
 		        }else{
-		        	String json = "";
 		        	UserResponse userResponse = new UserResponse();
-		            userResponse.setJson(json);
+		            userResponse.setJson("");
 		        	userListener.result(userResponse);
 		        }	
 			}
@@ -179,9 +177,8 @@ public class SellanorFunction {
 		        	this.setTag(2);
 		        	client.post("http://www.sdk-host.example/game/sdk/param.php", params, this);
 		        }else{
-		        	String json = "";
 		        	ParamResponse paramResponse = new ParamResponse();
-		            paramResponse.setJson(json);
+		            paramResponse.setJson("");
 		        	listener.result(paramResponse);
 		        }	
 			}
@@ -234,9 +231,8 @@ public class SellanorFunction {
 				        	this.setTag(2);
 				        	client.post("http://www.sdk-host.example/game/sdk/version_check.php", params, this);
 				        }else{
-				        	String json = "";
 				        	VersionCheckResponse versionCheckResponse = new VersionCheckResponse();
-				            versionCheckResponse.setJson(json);
+				            versionCheckResponse.setJson("");
 				            listener.result(versionCheckResponse);
 				        }
 						

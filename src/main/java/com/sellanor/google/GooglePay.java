@@ -118,8 +118,7 @@ public class GooglePay implements PayInterface{
 				
 				try
 				{
-					String str =  installerPackageName;
-					System.out.println(str);
+					System.out.println(installerPackageName);
 				}
 				catch(Exception e)
 				{

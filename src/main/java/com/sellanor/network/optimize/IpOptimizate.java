@@ -70,16 +70,15 @@ public class IpOptimizate {
 	public void setVoteIp(String voteIp) {
 		this.voteIp = voteIp;
 	}
-	public String  Urlreplace(String data)
+	public String  Urlreplace(String url)
 	{
-		String url =data;
 		String voteIp=getVoteIp();
 		System.out.println("voteIp:" + voteIp);
 		// Until an address is picked, voteIp is empty and the URL is returned unchanged.
 		if(voteIp.length()==0) return url;
-		data = url.replace(defaultIp,voteIp);
-		System.out.println(data);
-		return data;
+		url = url.replace(defaultIp,voteIp);
+		System.out.println(url);
+		return url;
 	}
 
 	public float getDefaultMinPingTimeDelay() {
