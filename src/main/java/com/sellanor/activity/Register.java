@@ -31,7 +31,7 @@ public class Register extends Activity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		SharedPreferences settings = getSharedPreferences("SharedPreferences",0);
+		SharedPreferences settings = getSharedPreferences("SharedPreferences",MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putLong("uid", 0);
 		editor.commit();
@@ -165,7 +165,7 @@ public class Register extends Activity
 	
 	private void saveLoggedInUId(long id,String username,String password) 
 	{
-        SharedPreferences settings = getSharedPreferences("SharedPreferences",0);
+        SharedPreferences settings = getSharedPreferences("SharedPreferences",MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong("uid",id);
         editor.putString("username", username);
