@@ -514,11 +514,11 @@ public class SellanorCache {
 						json = new String(body);
 						ds = JsonHelper.toJavaBean(new VersionCheckResponse() ,JsonHelper.toMap(json));
 					}
-					catch (JSONException e1)
+					catch (JSONException e)
 					{
 						json = "";
 						ds = new VersionCheckResponse();
-						Util.sendMessage(e1.getMessage(), SellanorApi.class.getName() , e1);
+						Util.sendMessage(e.getMessage(), SellanorApi.class.getName() , e);
 					}
 					ds.setJson(json);
 					versionCheckListener.result(ds);
