@@ -54,27 +54,26 @@ public class SellanorFunction {
     	 AsyncHttpResponseHandler handler =new AsyncHttpResponseHandler()
          {
              @Override
-             public void onFailure(int arg0, Header[] arg1, byte[] arg2,
+             public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                      Throwable e) {
                  if(this.getTag().equals(1)){
                  	this.setTag(2);
                  	client.post("https://www.sdk-host.example/game/sdk/loginToken.php", params, this);
                  }else{
-                 	String json = "";
                  	UserResponse userResponse = new UserResponse();
-                     userResponse.setJson(json);
+                     userResponse.setJson("");
                  	userListener.result(userResponse);
                  }	
              }
 
              @Override
-             public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                  String json;
                  UserResponse info;
 				try {
-					json = new String(arg2);
+					json = new String(responseBody);
 					Log.d("Response", json);
-	                 info = (UserResponse)JsonHelper.toJavaBean(new UserResponse(),JsonHelper.toMap(json));
+	                 info = JsonHelper.toJavaBean(new UserResponse(),JsonHelper.toMap(json));
 	                 
 				} catch (JSONException e) {
 					json = "";
@@ -116,27 +115,26 @@ public class SellanorFunction {
 	    AsyncHttpResponseHandler handler =new AsyncHttpResponseHandler()
         {
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			        Throwable e) {
 				if(this.getTag().equals(1)){
 		        	this.setTag(2);
 		        	client.post("https://www.sdk-host.example/game/sdk/loginToken.php", params, this);
 		        }else{
-		        	String json = "";
 		        	UserResponse userResponse = new UserResponse();
-		            userResponse.setJson(json);
+		            userResponse.setJson("");
 		        	userListener.result(userResponse);
 		        }	
 			}
 			
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				 String json = null;
 				 UserResponse info = null;
 				try {
-					json = new String(arg2);
+					json = new String(responseBody);
 					Log.d("Response", json);
-	                 info = (UserResponse)JsonHelper.toJavaBean(new UserResponse(),JsonHelper.toMap(json));
+	                 info = JsonHelper.toJavaBean(new UserResponse(),JsonHelper.toMap(json));
 	                 
 				} catch (JSONException e) {
 					System.out.println(e.getMessage());
@@ -172,27 +170,26 @@ public class SellanorFunction {
 		AsyncHttpResponseHandler handler =new AsyncHttpResponseHandler()
         {
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			        Throwable e) {
 				
 				if(this.getTag().equals(1)){
 		        	this.setTag(2);
 		        	client.post("http://www.sdk-host.example/game/sdk/param.php", params, this);
 		        }else{
-		        	String json = "";
 		        	ParamResponse paramResponse = new ParamResponse();
-		            paramResponse.setJson(json);
+		            paramResponse.setJson("");
 		        	listener.result(paramResponse);
 		        }	
 			}
     
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				String json;
 				ParamResponse info;
 				try {
-					json = new String(arg2);
-                   info = (ParamResponse)JsonHelper.toJavaBean(new ParamResponse(),JsonHelper.toMap(json));
+					json = new String(responseBody);
+                   info = JsonHelper.toJavaBean(new ParamResponse(),JsonHelper.toMap(json));
                
 				} catch (JSONException e) {
 					json = "";
@@ -228,27 +225,26 @@ public class SellanorFunction {
 		     AsyncHttpResponseHandler handler =new AsyncHttpResponseHandler()
 		        {
 					@Override
-					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
+					public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 					        Throwable e) {
 						if(this.getTag().equals(1)){
 				        	this.setTag(2);
 				        	client.post("http://www.sdk-host.example/game/sdk/version_check.php", params, this);
 				        }else{
-				        	String json = "";
 				        	VersionCheckResponse versionCheckResponse = new VersionCheckResponse();
-				            versionCheckResponse.setJson(json);
+				            versionCheckResponse.setJson("");
 				            listener.result(versionCheckResponse);
 				        }
 						
 					}
 		    
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 						String json ;
 						VersionCheckResponse info;
 						try {
-							json = new String(arg2);
-		                   info = (VersionCheckResponse)JsonHelper.toJavaBean(new VersionCheckResponse(),JsonHelper.toMap(json));
+							json = new String(responseBody);
+		                   info = JsonHelper.toJavaBean(new VersionCheckResponse(),JsonHelper.toMap(json));
 		               
 						} catch (JSONException e) {
 							json = "";
@@ -278,7 +274,7 @@ public class SellanorFunction {
 		AsyncHttpResponseHandler handler =new AsyncHttpResponseHandler()
         {
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2,
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                     Throwable e) {
                
                 if(this.getTag().equals(1)){
@@ -286,7 +282,7 @@ public class SellanorFunction {
                 	client.post("http://www.sdk-host.example/server/sdk/playlog.php", params, this);
                 }else{
                 	try{
-                		String json = new String(arg2);
+                		String json = new String(responseBody);
                     	Log.d("logPlaylog", json);	
                 	    }catch(Exception ex){
                 		
@@ -296,9 +292,9 @@ public class SellanorFunction {
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             	try{
-            		String json = new String(arg2);
+            		String json = new String(responseBody);
                 	Log.d("logPlaylog", json);	
             	    }catch(Exception ex){
             		

@@ -31,7 +31,7 @@ public class Register extends Activity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		SharedPreferences settings = getSharedPreferences("SharedPreferences",0);
+		SharedPreferences settings = getSharedPreferences("SharedPreferences",MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putLong("uid", 0);
 		editor.commit();
@@ -53,13 +53,13 @@ public class Register extends Activity
 	 */
 	private void initControls()
 	{
-		newUsername = (EditText) findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(),"id","nUsername"));
-		newPassword = (EditText) findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(),"id","nPassword"));
-		newConfiPass = (EditText) findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(),"id","nConfiPass"));
+		newUsername = findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(),"id","nUsername"));
+		newPassword = findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(),"id","nPassword"));
+		newConfiPass = findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(),"id","nConfiPass"));
 
-		registerButton = (Button) findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(),"id","nRegister"));
-		clearButton = (Button) findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(),"id","nClear"));
-		backButton = (Button) findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(),"id","nBack"));
+		registerButton = findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(),"id","nRegister"));
+		clearButton = findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(),"id","nClear"));
+		backButton = findViewById(Util.getResourseIdByName(getApplicationContext().getPackageName(),"id","nBack"));
 
 		registerButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v)
@@ -132,14 +132,14 @@ public class Register extends Activity
 						}
 						else
 						{
-							UserResponse uR = new UserResponse();
+							UserResponse userResponse = new UserResponse();
 							if("100".equals(response.getStatus()))
 			    			{
 								Util.PopupStatusMessage(register, response.getStatus());
-								uR.setStatus(response.getStatus());
-								uR.setJson(response.getJson());
+								userResponse.setStatus(response.getStatus());
+								userResponse.setJson(response.getJson());
 							
-								SellanorParam.getInstance().getBindUserNotifyListener().result(uR);
+								SellanorParam.getInstance().getBindUserNotifyListener().result(userResponse);
 								
 								register.finish();
 			    			}
@@ -165,7 +165,7 @@ public class Register extends Activity
 	
 	private void saveLoggedInUId(long id,String username,String password) 
 	{
-        SharedPreferences settings = getSharedPreferences("SharedPreferences",0);
+        SharedPreferences settings = getSharedPreferences("SharedPreferences",MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong("uid",id);
         editor.putString("username", username);

@@ -118,8 +118,7 @@ public class GooglePay implements PayInterface{
 				
 				try
 				{
-					String str =  installerPackageName;
-					System.out.println(str);
+					System.out.println(installerPackageName);
 				}
 				catch(Exception e)
 				{
@@ -188,12 +187,12 @@ public class GooglePay implements PayInterface{
 
 			GooglePay.getInstance().setSkuLists(inventory.getSkuMap());
 			
-			Map<String, SkuDetails> bbb= inventory.getSkuMap();
+			Map<String, SkuDetails> skuMap = inventory.getSkuMap();
 	        
-	        System.out.println("all sku number" +bbb.size());
+	        System.out.println("all sku number" +skuMap.size());
 	        
-	        for(String key:bbb.keySet()){
-	            System.out.println("key= "+ key + " and value= " + bbb.get(key).toString());
+	        for(String key:skuMap.keySet()){
+	            System.out.println("key= "+ key + " and value= " + skuMap.get(key).toString());
 	        }
 			List<Purchase> owned = inventory.getAllPurchases();
 			for(int i=0; i<owned.size(); i++) {
@@ -319,15 +318,15 @@ public class GooglePay implements PayInterface{
 	}
 
 	@Override
-	public void initProduct(List<String> sku, String paramName) {
+	public void initProduct(List<String> productList, String storeName) {
 		try
 		{
-			for(int i=0; i<sku.size(); i++) {
-				SkuManager.getInstance().mapSku(sku.get(i),paramName, sku.get(i));
+			for(int i=0; i<productList.size(); i++) {
+				SkuManager.getInstance().mapSku(productList.get(i),storeName, productList.get(i));
 			}
 			
-			SellanorParam.getInstance().setProductLists(sku);
-			SellanorParam.getInstance().setStoreName(paramName);
+			SellanorParam.getInstance().setProductLists(productList);
+			SellanorParam.getInstance().setStoreName(storeName);
 		}
 		catch (Exception e)
 		{

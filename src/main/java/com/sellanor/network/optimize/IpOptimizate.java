@@ -14,11 +14,11 @@ public class IpOptimizate {
 	
 	
 	public static IpOptimizate getInstance() {
-		return InstanceHolder.IpOptimizate;
+		return InstanceHolder.IP_OPTIMIZATE;
 	}
 	
 	private static final class InstanceHolder {
-		static final IpOptimizate IpOptimizate= new IpOptimizate();
+		static final IpOptimizate IP_OPTIMIZATE = new IpOptimizate();
 	}
 	public void init(String ipList)
 	{
@@ -70,16 +70,15 @@ public class IpOptimizate {
 	public void setVoteIp(String voteIp) {
 		this.voteIp = voteIp;
 	}
-	public String  Urlreplace(String data)
+	public String  Urlreplace(String url)
 	{
-		String url =data;
-		String breplasturl=getVoteIp();
-		System.out.println("voteIp:" + breplasturl);
+		String voteIp=getVoteIp();
+		System.out.println("voteIp:" + voteIp);
 		// Until an address is picked, voteIp is empty and the URL is returned unchanged.
-		if(breplasturl.length()==0) return url;
-		data = url.replace(defaultIp,breplasturl);
-		System.out.println(data);
-		return data;
+		if(voteIp.length()==0) return url;
+		url = url.replace(defaultIp,voteIp);
+		System.out.println(url);
+		return url;
 	}
 
 	public float getDefaultMinPingTimeDelay() {
