@@ -26,7 +26,8 @@ public class AnalyticsTest {
         game.findViewById(R.id.robust_startLogin).performClick();
         MainLoginActivity main = Player.next(MainLoginActivity.class);
         int before = StandIn.analytics().size();
-        Player.click(main, "robust_quick_loading");
+        // the quick login ends before the test does, so its reply cannot reach the next test
+        Player.quickLogin(main);
         StandIn.await(() -> StandIn.analytics().stream().skip(before).anyMatch(r -> r.contains("fast_login")));
 
         String report = StandIn.analytics().stream().skip(before).filter(r -> r.contains("fast_login")).findFirst().get();
